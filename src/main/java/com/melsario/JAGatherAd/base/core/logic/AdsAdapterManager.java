@@ -1,0 +1,5 @@
+package com.melsario.JAGatherAd.base.core.logic;
+
+public class AdsAdapterManager {
+
+}

@@ -1,0 +1,5 @@
+package com.melsario.JAGatherAd.base.coreInf;
+
+public interface EnsureMain {
+    void ensureMain();
+}

@@ -1,0 +1,43 @@
+package com.melsario.JAGatherAd.base.customAdapter;
+
+import android.app.Activity;
+
+import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
+import com.melsario.JAGatherAd.base.core.reward.RewardAdapterEvent;
+
+import java.lang.ref.SoftReference;
+
+public abstract class RewardAdapter extends AdsBaseAdapter {
+
+    public RewardAdapterEvent listener;
+
+    public RewardAdapter(SoftReference<Activity> mContextActivity, RewardAdapterEvent listener) {
+        super(mContextActivity, listener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void doDestroy() {
+        listener = null;
+    }
+
+    /**
+     * Reward ads have no container to make visible.
+     */
+    @Override
+    protected void doShowAdContainer() {}
+
+    /**
+     * Passes a finished video cache to the listener. It does nothing once the listener is null,
+     * and listener errors are printed, not thrown.
+     */
+    public void handleCached() {
+        try {
+            if (listener != null) {
+                listener.adapterVideoCached(channelInfo);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.melsario.JAGatherAd.base.model;
+
+import android.util.Log;
+
+import com.melsario.JAGatherAd.base.AdsManager;
+
+/**
+ * Every level is silent unless AdsManager.enableLog is true. devDebug is the one exception.
+ */
+public class BaseLog {
+
+    public static final String AD_LOAD_PATH_MAIN = "[adLoadPathMain]";// 每次广告加载的主流程码
+
+    private static final String LOG = "BaseLog";
+
+    public static void e(String tag, String message) {
+        if (AdsManager.getInstance().enableLog) Log.e(LOG, tag + message);
+    }
+
+    /**
+     * The message is formatted through AdsError.parseErr with the error code.
+     */
+    public static void fe(String errCode, String message) {
+        if (AdsManager.getInstance().enableLog)
+            Log.e(LOG, AdsError.parseErr(errCode, message).msg);
+    }
+
+    public static void i(String tag, String message) {
+        if (AdsManager.getInstance().enableLog) Log.i(LOG, tag + message);
+    }
+
+    public static void v(String tag, String message) {
+        if (AdsManager.getInstance().enableLog) Log.v(LOG, tag + message);
+    }
+
+    public static void d(String tag, String message) {
+        if (AdsManager.getInstance().enableLog) Log.d(LOG, tag + message);
+    }
+
+    public static void w(String tag, String message) {
+        if (AdsManager.getInstance().enableLog) Log.w(LOG, tag + message);
+    }
+
+    public static void devDebug(String log) {
+        // Logs even when logging is disabled.
+        Log.d(LOG, "[dev] " + log);
+    }
+
+    public static String transformStrategyLog(AdsChannelInfo channelInfo) {
+        // Returns an empty string when the channel or its source is null.
+        String log = "";
+        if (channelInfo != null && channelInfo.source != null) {
+            String platform = transformPlatform(channelInfo);
+            log = platform + "----" + channelInfo.source.getSourceName() + "----" + channelInfo.source.getSourceId()
+                    + "   价格-优先级  " + channelInfo.source.getEcpm() + "-" + channelInfo.source.getEcpmRank()
+                    + "   当前线程id-名称: " + Thread.currentThread().getId() + "-" + Thread.currentThread().getName()
+                    + "   appId-" + channelInfo.appId + "   adspotId-" + channelInfo.adspotId;
+        }
+        return log;
+    }
+
+    /**
+     * FULL, DRAW and any other unlisted type map to 0.
+     */
+    public static int transformAdsType(AdsType adsType) {
+        int typeCode;
+        switch (adsType) {
+            case SPLASH:
+                typeCode = 5;
+                break;
+            case NATIVE:
+                typeCode = 1;
+                break;
+            case REWARD:
+                typeCode = 2;
+                break;
+            case INTR:
+                typeCode = 4;
+                break;
+            case BANNER:
+                typeCode = 3;
+                break;
+            default:
+                typeCode = 0;
+        }
+        return typeCode;
+    }
+
+    public static String transformPlatform(AdsChannelInfo channelInfo) {
+        return channelInfo != null && channelInfo.source != null ? transformPlatform(channelInfo.source.getPlatformId()) : "";
+    }
+
+    /**
+     * Unknown ids give an empty string. A null id throws, because switch on a null String throws
+     * NullPointerException.
+     */
+    public static String transformPlatform(String platformId) {
+        String s;
+        switch (platformId) {
+            case "1":
+                s = "穿山甲";
+                break;
+            case "2":
+                s = "优量汇";
+                break;
+            case "3":
+                s = "admob";
+                break;
+            case "4":
+                s = "快手";
+                break;
+            case "5":
+                s = "百度";
+                break;
+            case "6":
+                s = "groMore";
+                break;
+            case "7":
+                s = "华为";
+                break;
+            default:
+                s = "";
+        }
+        return s;
+    }
+
+    /**
+     * 打印块
+     */
+    public static String getAdLoadPathMainTitle(String content) {
+        return "=====================================================================" + content + "=======================================================================";
+    }
+
+    /**
+     * Readable label for a buried-point event id. Only ids 1 through 9 have labels, and all others
+     * give an empty string.
+     */
+    public static String transformBuriedPointContent(int eventId){
+        String s;
+        switch (eventId) {
+            case 1:
+                s = "基础数据上报";
+                break;
+            case 2:
+                s = "获取策略数据上报";
+                break;
+            case 3:
+                s = "流量请求数据上报";
+                break;
+            case 4:
+                s = "头部竞价数据上报";
+                break;
+            case 5:
+                s = "即将发起请求的广告源排序结果上报";
+                break;
+            case 6:
+                s = "请求广告平台的结果数据上报";
+                break;
+            case 7:
+                s = "广告展示上报";
+                break;
+            case 8:
+                s = "广告关闭上报";
+                break;
+            case 9:
+                s = "广告点击信息上报";
+                break;
+            default:
+                s = "";
+        }
+        return s;
+    }
+}
