@@ -1,11 +1,11 @@
 package com.melsario.JAGatherAd.base.http.adapter;
 
-import com.melsario.JAGatherAd.base.utils.gson.JsonDeserializationContext;
-import com.melsario.JAGatherAd.base.utils.gson.JsonDeserializer;
-import com.melsario.JAGatherAd.base.utils.gson.JsonElement;
-import com.melsario.JAGatherAd.base.utils.gson.JsonPrimitive;
-import com.melsario.JAGatherAd.base.utils.gson.JsonSerializationContext;
-import com.melsario.JAGatherAd.base.utils.gson.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 

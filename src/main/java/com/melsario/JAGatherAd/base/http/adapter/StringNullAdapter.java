@@ -1,9 +1,9 @@
 package com.melsario.JAGatherAd.base.http.adapter;
 
-import com.melsario.JAGatherAd.base.utils.gson.TypeAdapter;
-import com.melsario.JAGatherAd.base.utils.gson.stream.JsonReader;
-import com.melsario.JAGatherAd.base.utils.gson.stream.JsonToken;
-import com.melsario.JAGatherAd.base.utils.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
