@@ -1,5 +1,6 @@
 package com.dalvafen.http.api;
 
+import com.dalvafen.http.api.controller.CloudController;
 import com.dalvafen.http.api.controller.DeviceController;
 
 /**
@@ -11,6 +12,7 @@ public class OpenAPIManager {
     private static String sBaseUrl = "";
 
     private final DeviceController mDeviceController = new DeviceController();
+    private final CloudController mCloudController = new CloudController();
 
     public static OpenAPIManager getInstance() {
         return INSTANCE;
@@ -27,5 +29,9 @@ public class OpenAPIManager {
 
     public DeviceController getDeviceController() {
         return mDeviceController;
+    }
+
+    public CloudController getCloudController() {
+        return mCloudController;
     }
 }
