@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravora.commonutils.cache.UserCache;
@@ -135,6 +136,9 @@ public class CloudDeviceListActivityTest {
         assertEquals("1001234567", intent.getStringExtra("esee_id"));
         assertEquals(1, intent.getIntExtra("channel", -1));
         assertEquals(4, ((List<?>) intent.getSerializableExtra("service_info")).size());
+        // the opened screen lists the two services of that device channel
+        CloudServiceListActivity services = Robolectric.buildActivity(CloudServiceListActivity.class, intent).setup().get();
+        assertEquals(2, ((ListView) services.findViewById(R.id.person_cloud_service_lv)).getAdapter().getCount());
     }
 
     @Test
