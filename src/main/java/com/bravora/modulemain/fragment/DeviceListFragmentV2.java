@@ -1,0 +1,41 @@
+package com.bravora.modulemain.fragment;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bravora.commonutils.weight.JAToast;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.base.BaseFragment;
+
+/**
+ * The device list screen, here only with what its password-change callbacks ($44, $45, $49) use:
+ * the modifying state, the loading dialog and the result toasts.
+ */
+public class DeviceListFragmentV2 extends BaseFragment {
+    /** Set while a password change is in progress. */
+    boolean mIsModifying;
+    /** The loading dialog of a password change, while it is shown. */
+    Dialog mLoadingDialog;
+
+    void dismissLoading() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    void modifySuccess() {
+        JAToast.show(mContext, R.string.device_list_password_changed);
+    }
+
+    /** A toast of an icon over a text (SrcStringManager.SRC_*). */
+    void showImageToast(int iconId, int srcId) {
+        TextView text = new TextView(mContext);
+        text.setText(srcId);
+        text.setCompoundDrawablesWithIntrinsicBounds(0, iconId, 0, 0);
+        Toast toast = new Toast(mContext);
+        toast.setView(text);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}
