@@ -2,6 +2,9 @@ package com.generalcomp.siteyun;
 
 import android.app.Application;
 
+import com.bravora.commonutils.helper.ApplicationHelper;
+import com.dalvafen.bussiness.helper.ProcessDetectHelper;
+import com.dalvafen.http.api.OpenAPIManager;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 
 /**
@@ -12,5 +15,8 @@ public class SiteYunApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Constants.HTTP_DOMAIN = getString(R.string.setting_ad_server_url);
+        OpenAPIManager.setBaseUrl(getString(R.string.setting_app_api_url));
+        registerActivityLifecycleCallbacks(ApplicationHelper.getInstance());
+        registerActivityLifecycleCallbacks(ProcessDetectHelper.getInstance());
     }
 }

@@ -14,7 +14,7 @@ import com.bravora.modulemain.R;
  */
 public class BaseFragment extends Fragment {
     protected View mRootView;
-    protected Context mContext;
+    public Context mContext;
     protected int mThemeColorId;
 
     @Override
