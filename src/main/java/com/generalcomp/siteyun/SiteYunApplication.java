@@ -3,6 +3,9 @@ package com.generalcomp.siteyun;
 import android.app.Application;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.helper.ApplicationHelper;
+import com.dalvafen.bussiness.helper.ProcessDetectHelper;
+import com.dalvafen.http.api.OpenAPIManager;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 
 /**
@@ -13,6 +16,9 @@ public class SiteYunApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Constants.HTTP_DOMAIN = getString(R.string.setting_ad_server_url);
+        OpenAPIManager.setBaseUrl(getString(R.string.setting_app_api_url));
+        registerActivityLifecycleCallbacks(ApplicationHelper.getInstance());
+        registerActivityLifecycleCallbacks(ProcessDetectHelper.getInstance());
         UserCache.getInstance().setAccessToken(getString(R.string.setting_access_token));
     }
 }
