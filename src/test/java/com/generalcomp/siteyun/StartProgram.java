@@ -33,7 +33,7 @@ import stubserver.ReplacementServer;
 /**
  * Starts the program under Robolectric the way Android does (see README): the launcher activity
  * of the manifest, then each activity that the running one starts, with the local server
- * replacement running, until the home screen shows. Prints the visible texts of each screen and
+ * replacement running, until the home screen shows and has had two seconds to load. Prints the visible texts of each screen and
  * writes a PNG of the last one to the file named by -Dstart.screenshot. Not a test: its name
  * keeps it out of the normal test run.
  */
@@ -41,6 +41,7 @@ import stubserver.ReplacementServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
     private static final int MAX_STEPS = 600; // 100 ms each
+    private static final int HOME_STEPS = 20; // the home screen's time to load what it shows
 
     @Test
     public void start() throws Exception {
@@ -48,10 +49,14 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<?> screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Set<String> texts = new LinkedHashSet<>();
-        for (int step = 0; step < MAX_STEPS && !(screen.get() instanceof MainActivity); step++) {
+        int homeSteps = HOME_STEPS;
+        for (int step = 0; step < MAX_STEPS && homeSteps > 0; step++) {
+            if (screen.get() instanceof MainActivity) {
+                homeSteps--;
+            }
             visibleTexts(screen.get().getWindow().getDecorView(), texts);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10); // real time for the server and the app's worker threads
+            Thread.sleep(50); // real time for the server and the app's worker threads
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 print(screen.get(), texts);
@@ -62,7 +67,6 @@ public class StartProgram {
                 screen = open(next);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         View root = screen.get().getWindow().getDecorView();
         visibleTexts(root, texts);
         print(screen.get(), texts);
