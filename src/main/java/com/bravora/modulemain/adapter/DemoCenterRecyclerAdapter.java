@@ -64,7 +64,8 @@ public class DemoCenterRecyclerAdapter extends RecyclerView.Adapter<DemoCenterRe
     public void onBindViewHolder(SectionHolder holder, int position) {
         final String section = mTitles.get(position);
         holder.title.setText(section);
-        holder.icon.setContentDescription(mIcons.get(position));
+        // The icon's URL is kept on its view; the view shows a placeholder, as no image loader is here.
+        holder.icon.setTag(mIcons.get(position));
         holder.more.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onMoreClick(v, section);
