@@ -42,6 +42,7 @@ public final class ReplacementServer {
                 throw new IllegalStateException("port " + PORT + " is taken", e);
             }
             // each part of the replacement registers its routes here
+            AdServerRoutes.register(running);
             running.server.start();
         }
         return running;

@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.melsario.JAGatherAd.base.utils.common.ConvertUtils;
 
 import java.lang.reflect.Type;
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.melsario.JAGatherAd.base.utils.common.ConvertUtils;
 
 import java.lang.reflect.Type;
 

@@ -1,0 +1,43 @@
+package com.melsario.JAGatherAd.base.http.base;
+
+/**
+ * A request whose reply body is parsed with JsonHelper into the class T and handed to an
+ * AdvancedResponseHandler: a 2xx reply as the parsed object, anything else as a failure.
+ */
+public abstract class HttpAdvancedRequest extends HttpBasicRequest {
+
+    /**
+     * The class the reply body is parsed into.
+     */
+    protected Class T;
+
+    public abstract AdvancedResponseHandler getAdvancedResponseHandler();
+
+    @Override
+    public HttpResponseHandler getResponseHandler() {
+        return (code, content) -> {
+            AdvancedResponseHandler handler = getAdvancedResponseHandler();
+            if (handler == null) {
+                return;
+            }
+            if (code < 200 || code >= 300) {
+                handler.onRequestFailure(code, content);
+                return;
+            }
+            Object response;
+            try {
+                response = JsonHelper.fromJson(content, T);
+            } catch (Exception e) {
+                handler.onRequestFailure(code, "bad response: " + e.getMessage());
+                return;
+            }
+            handler.onRequestSuccess(response);
+        };
+    }
+
+    public interface AdvancedResponseHandler<T> {
+        void onRequestSuccess(T response);
+
+        void onRequestFailure(int code, String msg);
+    }
+}
