@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.melsario.JAGatherAd.base.AdsManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,21 +12,14 @@ import java.util.Map;
  * or -1.
  */
 public class SPUtils {
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
-
     private final SharedPreferences sp;
 
     private SPUtils(String name) {
         sp = AdsManager.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(String name) {
-        SPUtils instance = INSTANCES.get(name);
-        if (instance == null) {
-            instance = new SPUtils(name);
-            INSTANCES.put(name, instance);
-        }
-        return instance;
+    public static SPUtils getInstance(String name) {
+        return new SPUtils(name);
     }
 
     public Map<String, ?> getAll() {
