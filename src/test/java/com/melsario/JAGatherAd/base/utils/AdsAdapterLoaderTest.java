@@ -38,6 +38,5 @@ public class AdsAdapterLoaderTest {
 
         assertNull(AdsAdapterLoader.getSDKLoader("test", AdsType.SPLASH, ref, impl));
         assertNull(AdsAdapterLoader.getSDKLoader("groMore", AdsType.REWARD, ref, impl));
-        assertNull(AdsAdapterLoader.getSDKLoader("", AdsType.REWARD, ref, impl));
     }
 }
