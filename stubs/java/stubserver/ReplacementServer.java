@@ -44,6 +44,7 @@ public final class ReplacementServer {
             // each part of the replacement registers its routes here
             AppApiRoutes.register(running);
             CloudApiRoutes.register(running);
+            AdServerRoutes.register(running);
             running.server.start();
         }
         return running;
