@@ -3,6 +3,7 @@ package com.melsario.JAGatherAd.base.http.adapter;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.melsario.JAGatherAd.base.utils.common.ConvertUtils;
@@ -18,7 +19,7 @@ public class BooleanDefaultAdapter implements JsonSerializer<Boolean>, JsonDeser
     @Override
     public JsonElement serialize(Boolean src, Type typeOfSrc, JsonSerializationContext context) {
         //序列化Java -> json
-        return null;
+        return new JsonPrimitive(src);
     }
 
     /**

@@ -46,6 +46,9 @@ public class AdServerTest {
 
     @Before
     public void setUp() {
+        // the report queue is shared: drop what an earlier test left in it
+        shadowOf(Looper.getMainLooper()).idle();
+        BuriedPointManager.getInstance().request.clear();
         ReplacementServer.startOnce();
         Constants.HTTP_DOMAIN = ReplacementServer.baseUrl();
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
@@ -102,16 +105,19 @@ public class AdServerTest {
         info.adsType = AdsType.NATIVE;
         info.source = new AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO();
         info.source.setSourceId("src-shown");
-        BuriedPointController.doTransformServerObtain(System.currentTimeMillis(), "report_test", true);
+        int before = AdServerRoutes.reports().size();
+        BuriedPointController.doTransformServerBaseData();
         BuriedPointController.doTransformServerShow(info);
-        await(() -> reports("report_test").size() >= 2);
+        await(() -> AdServerRoutes.reports().size() >= before + 2);
 
-        List<Map<String, String>> reports = reports("report_test");
-        assertEquals("2", reports.get(0).get("type"));
-        assertEquals("1", reports.get(0).get("isSuccess"));
-        assertEquals("7", reports.get(1).get("type"));
-        assertEquals("src-shown", reports.get(1).get("sourceId"));
-        assertEquals("1", reports.get(1).get("advType"));
+        Map<String, String> baseData = AdServerRoutes.reports().get(before);
+        assertEquals("1", baseData.get("type"));
+        assertTrue(baseData.get("data"), baseData.get("data").contains("\"isPad\":false"));
+        Map<String, String> show = AdServerRoutes.reports().get(before + 1);
+        assertEquals("7", show.get("type"));
+        assertEquals("report_test", show.get("placementId"));
+        assertEquals("src-shown", show.get("sourceId"));
+        assertEquals("1", show.get("advType"));
     }
 
     @Test
