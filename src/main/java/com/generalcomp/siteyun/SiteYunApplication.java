@@ -6,6 +6,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.dalvafen.bussiness.helper.ProcessDetectHelper;
 import com.dalvafen.http.api.OpenAPIManager;
+import com.melsario.JAGatherAd.base.JAGatherAd;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 
 /**
@@ -20,5 +21,7 @@ public class SiteYunApplication extends Application {
         registerActivityLifecycleCallbacks(ApplicationHelper.getInstance());
         registerActivityLifecycleCallbacks(ProcessDetectHelper.getInstance());
         UserCache.getInstance().setAccessToken(getString(R.string.setting_access_token));
+        JAGatherAd.initialize(this, getString(R.string.setting_sdk_sign), getString(R.string.setting_sdk_app_id),
+                getString(R.string.setting_sdk_channel), getString(R.string.setting_sdk_sub_channel));
     }
 }
