@@ -1,0 +1,40 @@
+/* Stand-in of the Pangle (CSJ) ad SDK class of this name, written from how this code calls it. */
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    final String codeId;
+
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
+    }
+
+    /** Only the unit id matters to the stand-in; the other settings are taken and not read. */
+    public static class Builder {
+        private String codeId;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) { return this; }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
+
+        public Builder setAdLoadType(TTAdLoadType type) { return this; }
+
+        public Builder setSupportDeepLink(boolean support) { return this; }
+
+        public Builder setAdCount(int count) { return this; }
+
+        public Builder setUserID(String userId) { return this; }
+
+        public Builder setOrientation(int orientation) { return this; }
+
+        public Builder setMediaExtra(String extra) { return this; }
+
+        public AdSlot build() {
+            return new AdSlot(codeId);
+        }
+    }
+}

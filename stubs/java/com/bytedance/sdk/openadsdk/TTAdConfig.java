@@ -1,0 +1,33 @@
+/* Stand-in of the Pangle (CSJ) ad SDK class of this name, written from how this code calls it. */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    private TTAdConfig() {}
+
+    /** The stand-in reads none of these settings. */
+    public static class Builder {
+        public Builder appId(String appId) { return this; }
+
+        public Builder useTextureView(boolean use) { return this; }
+
+        public Builder appName(String appName) { return this; }
+
+        public Builder titleBarTheme(int theme) { return this; }
+
+        public Builder allowShowNotify(boolean allow) { return this; }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) { return this; }
+
+        public Builder debug(boolean debug) { return this; }
+
+        public Builder directDownloadNetworkType(int... types) { return this; }
+
+        public Builder supportMultiProcess(boolean support) { return this; }
+
+        public Builder asyncInit(boolean async) { return this; }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/* Stand-in of the Kuaishou (KS) ad SDK class of this name, written from how this code calls it. */
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.view.View;
+
+import stubads.StandInAd;
+
+/** A full-screen video: shown over the activity, it plays to its end, then closes. */
+public class KsFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
+
+    KsFullScreenVideoAd() {}
+
+    /** A stand-in ad never expires. */
+    public boolean isAdEnable() {
+        return true;
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
+        View view = StandInAd.view(activity, () -> listener.onAdClicked());
+        StandInAd.whenShown(view, () -> {
+            listener.onVideoPlayStart();
+            StandInAd.postClose(() -> {
+                listener.onVideoPlayEnd();
+                StandInAd.detach(view);
+                listener.onPageDismiss();
+            });
+        });
+        StandInAd.attach(activity, view);
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayStart();
+
+        void onSkippedVideo();
+    }
+}

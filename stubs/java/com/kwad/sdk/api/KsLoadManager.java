@@ -1,0 +1,127 @@
+/* Stand-in of the Kuaishou (KS) ad SDK class of this name, written from how this code calls it. */
+package com.kwad.sdk.api;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubads.StandInAd;
+
+/**
+ * Answers every load on the main looper: a unit id that is no positive number (the caller turns
+ * an unknown id into 0) gets a no-fill error, any other one ad.
+ */
+public class KsLoadManager {
+    private static final String NO_FILL = "no ad for this unit id";
+
+    KsLoadManager() {}
+
+    private static boolean fills(KsScene scene) {
+        return scene.posId > 0;
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onDrawAdLoad(Collections.singletonList(new KsDrawAd()));
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd()));
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onRequestResult(1);
+                listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        StandInAd.post(() -> {
+            if (fills(scene)) {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
+    }
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+
+        void onRewardVideoResult(List<KsRewardVideoAd> ads);
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adCount);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+
+        void onFullScreenVideoResult(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adCount);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+}
