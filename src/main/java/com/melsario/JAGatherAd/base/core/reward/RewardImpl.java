@@ -137,7 +137,7 @@ public class RewardImpl extends AdsBaseImpl implements RewardAdapterEvent {
     @Override
     public int getCsjOrientation() {
 
-        return 0;
+        return csjOrientation;
     }
 
     public void setCsjRewardName(String csjRewardName) {
