@@ -1,0 +1,9 @@
+/*
+ * Stand-in of the Tencent ad SDK (YLH/GDT), written only from how this project calls it
+ * (behaviour: stubs/java/standin/StandInAds.java).
+ */
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    NOConfirm
+}

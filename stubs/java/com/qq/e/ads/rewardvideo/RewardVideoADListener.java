@@ -1,0 +1,29 @@
+/*
+ * Stand-in of the Tencent ad SDK (YLH/GDT), written only from how this project calls it
+ * (behaviour: stubs/java/standin/StandInAds.java).
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError adError);
+}
