@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melsario.JAGatherAd.base.SdkTestSupport;
+import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
+import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointManager;
 
@@ -108,6 +110,17 @@ public abstract class ChannelAdTest {
         ad.performClick();
         awaitEvent("onAdClicked");
         await("click report", () -> reported("7", placementId) && reported("9", placementId));
+    }
+
+    /** A rewarded placement: shown and counted as above, and the reward comes before the close. */
+    protected void rewardsBeforeItCloses(String placementId) {
+        RewardImpl reward = new RewardImpl(activity, recorder(RewardEvent.class));
+        reward.setPlacementID(placementId);
+        reward.loadAndShow();
+        showsAndCounts(placementId);
+        awaitEvent("onAdClose");
+        assertTrue(events.indexOf("onRewardServerInf") < events.indexOf("onAdClose"));
+        assertTrue(events.indexOf("onAdReward") < events.indexOf("onAdClose"));
     }
 
     private static boolean reported(String type, String placementId) {

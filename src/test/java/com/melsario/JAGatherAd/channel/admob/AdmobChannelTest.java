@@ -6,8 +6,6 @@ import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialImpl;
 import com.melsario.JAGatherAd.base.core.nati.NativeEvent;
 import com.melsario.JAGatherAd.base.core.nati.NativeImpl;
-import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
-import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.base.core.splash.SplashEvent;
 import com.melsario.JAGatherAd.base.core.splash.SplashImpl;
 import com.melsario.JAGatherAd.channel.ChannelAdTest;
@@ -15,8 +13,6 @@ import com.melsario.JAGatherAd.channel.ChannelAdTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertTrue;
 
 /** Each AdMob ad type through the SDK's public classes, its strategy served by the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +44,12 @@ public class AdmobChannelTest extends ChannelAdTest {
 
     @Test
     public void rewardedAdRewardsBeforeItCloses() {
-        RewardImpl reward = new RewardImpl(activity, recorder(RewardEvent.class));
-        reward.setPlacementID("admob-reward");
-        reward.loadAndShow();
-        showsAndCounts("admob-reward");
-        awaitEvent("onAdClose");
-        assertTrue(events.indexOf("onRewardServerInf") < events.indexOf("onAdClose"));
-        assertTrue(events.indexOf("onAdReward") < events.indexOf("onAdClose"));
+        rewardsBeforeItCloses("admob-reward");
+    }
+
+    @Test
+    public void rewardedInterstitialRewardsBeforeItCloses() {
+        rewardsBeforeItCloses("admob-reward-interstitial");
     }
 
     @Test

@@ -6,8 +6,6 @@ import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialImpl;
 import com.melsario.JAGatherAd.base.core.nati.NativeEvent;
 import com.melsario.JAGatherAd.base.core.nati.NativeImpl;
-import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
-import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.channel.ChannelAdTest;
 
 import org.junit.Test;
@@ -38,14 +36,13 @@ public class YlhChannelTest extends ChannelAdTest {
 
     @Test
     public void rewardVideoIsCachedAndRewardsBeforeItCloses() {
-        RewardImpl reward = new RewardImpl(activity, recorder(RewardEvent.class));
-        reward.setPlacementID("ylh-reward");
-        reward.loadAndShow();
-        showsAndCounts("ylh-reward");
-        awaitEvent("onAdClose");
+        rewardsBeforeItCloses("ylh-reward");
         assertTrue(events.contains("onVideoCached"));
-        assertTrue(events.indexOf("onRewardServerInf") < events.indexOf("onAdClose"));
-        assertTrue(events.indexOf("onAdReward") < events.indexOf("onAdClose"));
+    }
+
+    @Test
+    public void fullScreenInterstitialRewardsBeforeItCloses() {
+        rewardsBeforeItCloses("ylh-reward-fullscreen");
     }
 
     @Test
