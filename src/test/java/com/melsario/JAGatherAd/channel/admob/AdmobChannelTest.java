@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
+
 /** Each AdMob ad type through the SDK's public classes, its strategy served by the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobChannelTest extends ChannelAdTest {
@@ -40,6 +42,15 @@ public class AdmobChannelTest extends ChannelAdTest {
         interstitial.setPlacementID("admob-interstitial");
         interstitial.loadAndShow();
         showsAndCounts("admob-interstitial");
+    }
+
+    @Test
+    public void noFillEndsTheRequestInFailure() {
+        InterstitialImpl interstitial = new InterstitialImpl(activity, recorder(InterstitialEvent.class));
+        interstitial.setPlacementID("admob-nofill");
+        interstitial.loadAndShow();
+        awaitEvent("onAdFailed");
+        assertFalse(events.contains("onAdSucceed"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Each YLH ad type through the SDK's public classes, its strategy served by the replacement. */
@@ -43,6 +44,16 @@ public class YlhChannelTest extends ChannelAdTest {
     @Test
     public void fullScreenInterstitialRewardsBeforeItCloses() {
         rewardsBeforeItCloses("ylh-reward-fullscreen");
+    }
+
+    @Test
+    public void noFillEndsTheRequestInFailure() {
+        NativeImpl nativeAd = new NativeImpl(activity, recorder(NativeEvent.class));
+        nativeAd.setAdContainer(container);
+        nativeAd.setPlacementID("ylh-nofill");
+        nativeAd.loadAndShow();
+        awaitEvent("onAdFailed");
+        assertFalse(events.contains("onAdSucceed"));
     }
 
     @Test
