@@ -6,6 +6,8 @@ import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialImpl;
 import com.melsario.JAGatherAd.base.core.nati.NativeEvent;
 import com.melsario.JAGatherAd.base.core.nati.NativeImpl;
+import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
+import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.channel.ChannelAdTest;
 
 import org.junit.Test;
@@ -39,6 +41,14 @@ public class YlhChannelTest extends ChannelAdTest {
     public void rewardVideoIsCachedAndRewardsBeforeItCloses() {
         rewardsBeforeItCloses("ylh-reward");
         assertTrue(events.contains("onVideoCached"));
+    }
+
+    @Test
+    public void aVideoCachedWhileItsParallelRoundRunsIsNoFault() {
+        RewardImpl reward = new RewardImpl(activity, recorder(RewardEvent.class));
+        reward.setPlacementID("ylh-reward-parallel");
+        reward.loadOnly();
+        awaitEvent("onAdSucceed");
     }
 
     @Test

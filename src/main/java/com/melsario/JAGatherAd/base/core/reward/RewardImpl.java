@@ -60,9 +60,8 @@ public class RewardImpl extends AdsBaseImpl implements RewardAdapterEvent {
     @Override
     public void adapterVideoCached(AdsChannelInfo adapterInfo) {
         // Only the channel that is currently running may report a cached video, so results from
-        // earlier channels are ignored. currentRunningChannel is dereferenced here, so it must be
-        // set before this event arrives.
-        if(!currentRunningChannel.equals(adapterInfo)){
+        // earlier channels, and those cached before any channel runs, are ignored.
+        if(!adapterInfo.equals(currentRunningChannel)){
             return;
         }
         if(listener != null){
