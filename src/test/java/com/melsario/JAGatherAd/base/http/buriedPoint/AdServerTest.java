@@ -46,18 +46,14 @@ public class AdServerTest {
 
     @Before
     public void setUp() {
-        // the report queue is shared: drop what an earlier test left in it
-        shadowOf(Looper.getMainLooper()).idle();
-        BuriedPointManager.getInstance().request.clear();
         ReplacementServer.startOnce();
         Constants.HTTP_DOMAIN = ReplacementServer.baseUrl();
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void settleReports() throws InterruptedException {
-        // the report queue is shared: let each test's reports finish before the next one
-        await(() -> BuriedPointManager.getInstance().request.isEmpty());
+    public void settleReports() throws ReflectiveOperationException, InterruptedException {
+        SdkTestSupport.awaitReportsSent();
     }
 
     @Test
