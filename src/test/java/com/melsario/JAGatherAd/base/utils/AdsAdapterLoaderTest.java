@@ -6,7 +6,7 @@ import com.melsario.JAGatherAd.base.SdkTestSupport;
 import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
 import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.base.model.AdsType;
-import com.melsario.JAGatherAd.channel.test.adapter.TESTRewardAdapter;
+import com.melsario.JAGatherAd.channel.csj.adapter.CSJRewardAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +32,11 @@ public class AdsAdapterLoaderTest {
                 new Class[]{RewardEvent.class}, (proxy, method, args) -> null));
         SoftReference<Activity> ref = new SoftReference<>(activity);
 
-        Object adapter = AdsAdapterLoader.getSDKLoader("test", AdsType.REWARD, ref, impl);
-        assertTrue(adapter instanceof TESTRewardAdapter);
-        assertSame(impl, ((TESTRewardAdapter) adapter).listener);
+        Object adapter = AdsAdapterLoader.getSDKLoader("csj", AdsType.REWARD, ref, impl);
+        assertTrue(adapter instanceof CSJRewardAdapter);
+        assertSame(impl, ((CSJRewardAdapter) adapter).listener);
 
-        assertNull(AdsAdapterLoader.getSDKLoader("test", AdsType.SPLASH, ref, impl));
+        assertNull(AdsAdapterLoader.getSDKLoader("csj", AdsType.BANNER, ref, impl));
         assertNull(AdsAdapterLoader.getSDKLoader("groMore", AdsType.REWARD, ref, impl));
     }
 }
