@@ -67,7 +67,7 @@ public class BDFullScreenAdapter extends FullScreenAdapter implements FullScreen
     @Override
     public void onAdClick() {
         BaseLog.d(TAG, "onAdClick");
-        handleExposure();
+        handleClick();
     }
 
     @Override
