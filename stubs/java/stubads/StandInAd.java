@@ -74,7 +74,7 @@ public final class StandInAd {
     }
 
     public static void detach(View view) {
-        if (view.getParent() instanceof ViewGroup) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }

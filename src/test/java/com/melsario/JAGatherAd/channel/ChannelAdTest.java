@@ -49,6 +49,10 @@ public abstract class ChannelAdTest {
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
         ReplacementServer.startOnce();
         Constants.HTTP_DOMAIN = ReplacementServer.baseUrl();
+        newActivity();
+    }
+
+    protected void newActivity() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
