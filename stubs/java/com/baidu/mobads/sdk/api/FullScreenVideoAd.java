@@ -63,8 +63,13 @@ public class FullScreenVideoAd {
         StandInAd.postClose(() -> {
             StandInAd.detach(view);
             listener.playCompletion();
+            played();
             listener.onAdClose(1f);
         });
+    }
+
+    /** What comes between the end of the video and the close: nothing here (a reward video grants the reward). */
+    void played() {
     }
 
     public interface FullScreenVideoAdListener {

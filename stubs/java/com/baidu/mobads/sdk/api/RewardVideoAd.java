@@ -1,32 +1,19 @@
 /*
  * Stand-in of the Baidu ad SDK (com.baidu.mobads.sdk.api), which can't be had here: the reward
- * video ad. A load answers on the main looper (loaded, then the video cached); show puts the
- * placeholder over the activity and reports it; after StandInAd.CLOSE_AFTER_MS the video has played
- * through, the reward is granted and the ad closes by itself.
+ * video ad, a full-screen video ad (FullScreenVideoAd) that grants the reward when the video has
+ * played through, before it closes by itself.
  */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.view.View;
 
-import stubads.StandInAd;
-
-public class RewardVideoAd {
-    private final Context context;
-    private final String unitId;
+public class RewardVideoAd extends FullScreenVideoAd {
     private final RewardVideoAdListener listener;
-    private boolean loaded;
-    private View shown;
 
     public RewardVideoAd(Context context, String unitId, RewardVideoAdListener listener,
                          boolean useSurfaceView) {
-        this.context = context;
-        this.unitId = unitId;
+        super(context, unitId, listener, useSurfaceView);
         this.listener = listener;
-    }
-
-    public String getBiddingToken() {
-        return StandIn.token(unitId);
     }
 
     public void setDownloadAppConfirmPolicy(int policy) {
@@ -38,56 +25,12 @@ public class RewardVideoAd {
     public void setUseRewardCountdown(boolean useCountdown) {
     }
 
-    public void loadBiddingAd(String bidResponse) {
-        load();
+    @Override
+    void played() {
+        listener.onRewardVerify(true);
     }
 
-    public void load() {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onAdFailed(StandIn.NO_FILL_MESSAGE);
-                return;
-            }
-            loaded = true;
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        });
-    }
-
-    public void show() {
-        if (!loaded || shown != null) {
-            return;
-        }
-        View view = StandIn.showFullScreen(context, listener::onAdClick);
-        shown = view;
-        listener.onAdShow();
-        StandInAd.postClose(() -> {
-            StandInAd.detach(view);
-            listener.playCompletion();
-            listener.onRewardVerify(true);
-            listener.onAdClose(1f);
-        });
-    }
-
-    public interface RewardVideoAdListener {
-        void onAdShow();
-
-        void onAdClick();
-
-        void onAdClose(float playScale);
-
-        void onAdFailed(String reason);
-
-        void onVideoDownloadSuccess();
-
-        void onVideoDownloadFailed();
-
-        void playCompletion();
-
-        void onAdSkip(float playScale);
-
+    public interface RewardVideoAdListener extends FullScreenVideoAdListener {
         void onRewardVerify(boolean verified);
-
-        void onAdLoaded();
     }
 }
