@@ -43,6 +43,7 @@ public final class ReplacementServer {
             }
             // each part of the replacement registers its routes here
             AdServerRoutes.register(running);
+            AppApiRoutes.register(running);
             running.server.start();
         }
         return running;
