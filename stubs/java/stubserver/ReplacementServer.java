@@ -44,6 +44,7 @@ public final class ReplacementServer {
             // each part of the replacement registers its routes here
             AdServerRoutes.register(running);
             AppApiRoutes.register(running);
+            AdLogRoutes.register(running);
             running.server.start();
         }
         return running;

@@ -1,0 +1,9 @@
+/*
+ * Stand-in of the TopOn ad SDK (com.anythink), written only from how this app calls it (behaviour:
+ * stubs/java/standin/StandInAds.java).
+ */
+package com.anythink.core.api;
+
+/** What a network hands over when a download asks for the user's confirmation. */
+public abstract class ATNetworkConfirmInfo {
+}
