@@ -1,0 +1,89 @@
+package com.dalvafen.modulelogin.ad.placement.nat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.dalvafen.bussiness.ad.ADPlatform;
+import com.dalvafen.bussiness.ad.IADListener;
+import com.dalvafen.modulelogin.ad.factory.ADFactory;
+import com.dalvafen.modulelogin.ad.placement.AdLogRecords;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeADTest {
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.startOnce();
+    }
+
+    @Test
+    public void topOnNativeShowsInTheContainerAndLogsLoadShowAndClick() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        BaseNativeAD ad = ADFactory.createNativeAD(host, new ADPlatform(ADPlatform.TOPON, "", "topon_native", 21));
+        ad.setListener(new Host(container));
+        ad.transformAdContainer(container);
+        ad.load();
+        ad.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View adView = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertTrue(adView.isShown());
+        Map<String, String> load = AdLogRecords.await(21, "load");
+        Map<String, String> show = AdLogRecords.await(21, "show");
+        adView.performClick();
+        Map<String, String> click = AdLogRecords.await(21, "click");
+
+        assertEquals("2", load.get("position"));
+        assertEquals(load.get("adId"), show.get("adId"));
+        assertEquals(load.get("adId"), click.get("adId"));
+        assertEquals("0", show.get("adSource"));
+        assertEquals("0", click.get("adSource"));
+        assertTrue(Integer.parseInt(click.get("exDur")) >= 0);
+    }
+
+    /** A host that attaches the ad view it is handed. */
+    static class Host implements IADListener {
+        private final ViewGroup container;
+
+        Host(ViewGroup container) {
+            this.container = container;
+        }
+
+        @Override
+        public void onAdShow(boolean fullScreen, View adView, FrameLayout.LayoutParams layoutParams) {
+            if (adView != null && adView.getParent() == null) {
+                container.addView(adView);
+            }
+        }
+
+        @Override
+        public void onAdReady() {
+        }
+
+        @Override
+        public void onAdClick(String source) {
+        }
+
+        @Override
+        public void onAdDismissed() {
+        }
+    }
+}
