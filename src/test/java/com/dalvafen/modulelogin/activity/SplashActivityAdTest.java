@@ -13,6 +13,8 @@ import com.bravora.modulemain.activity.MainActivity;
 import com.dalvafen.bussiness.ad.ADPlatform;
 import com.dalvafen.modulelogin.R;
 import com.dalvafen.modulelogin.ad.placement.AdLogRecords;
+import com.melsario.JAGatherAd.base.JAGatherAd;
+import com.melsario.JAGatherAd.base.SdkTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInAds;
 import stubserver.ReplacementServer;
@@ -70,6 +73,45 @@ public class SplashActivityAdTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertWentHome(splash);
+    }
+
+    @Test
+    public void jaGatherShowsTheServedAdAndGoesHomeWhenItCloses() throws Exception {
+        SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
+        try {
+            SplashActivity splash = start(new ADPlatform(ADPlatform.JAGATHER, "siteyun_splash", "", 14));
+            ViewGroup container = splash.findViewById(R.id.ad_container);
+            waitFor(() -> container.getChildCount() > 0);
+            assertFalse(splash.isFinishing());
+            // the CSJ ad that the strategy names, logged under its TopOn network id
+            assertEquals("15", AdLogRecords.await(14, "show").get("adSource"));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInAds.CLOSE_AFTER_MS + 500));
+            assertWentHome(splash);
+        } finally {
+            JAGatherAd.isInitialize = false;
+        }
+    }
+
+    @Test
+    public void jaGatherLoadFailureGoesHome() throws Exception {
+        SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
+        try {
+            SplashActivity splash = start(new ADPlatform(ADPlatform.JAGATHER, "no_such_placement", "", 15));
+            waitFor(splash::isFinishing);
+            assertWentHome(splash);
+            AdLogRecords.await(15, "error");
+        } finally {
+            JAGatherAd.isInitialize = false;
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static SplashActivity start(ADPlatform platform) {

@@ -14,12 +14,15 @@ import com.dalvafen.bussiness.ad.ADPlatform;
 import com.dalvafen.bussiness.ad.IADListener;
 import com.dalvafen.modulelogin.ad.factory.ADFactory;
 import com.dalvafen.modulelogin.ad.placement.AdLogRecords;
+import com.melsario.JAGatherAd.base.JAGatherAd;
+import com.melsario.JAGatherAd.base.SdkTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -57,6 +60,32 @@ public class NativeADTest {
         assertEquals("0", show.get("adSource"));
         assertEquals("0", click.get("adSource"));
         assertTrue(Integer.parseInt(click.get("exDur")) >= 0);
+    }
+
+    @Test
+    public void jaGatherNativeShowsTheServedAdInTheContainerAndLogsItsSource() throws Exception {
+        SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(host);
+            host.setContentView(container);
+            BaseNativeAD ad = ADFactory.createNativeAD(host, new ADPlatform(ADPlatform.JAGATHER, "", "siteyun_native", 22));
+            ad.setListener(new Host(container));
+            ad.transformAdContainer(container);
+            ad.load();
+            ad.show();
+            for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(container.getChildAt(0).isShown());
+            Map<String, String> show = AdLogRecords.await(22, "show");
+            assertEquals("15", show.get("adSource"));
+            assertEquals(AdLogRecords.await(22, "load").get("adId"), show.get("adId"));
+        } finally {
+            JAGatherAd.isInitialize = false;
+        }
     }
 
     /** A host that attaches the ad view it is handed. */
