@@ -97,7 +97,7 @@ public class SplashActivityAdTest {
     public void jaGatherLoadFailureGoesHome() throws Exception {
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
         try {
-            SplashActivity splash = start(new ADPlatform(ADPlatform.JAGATHER, "no_such_placement", "", 15));
+            SplashActivity splash = start(new ADPlatform(ADPlatform.JAGATHER, "splash_without_strategy", "", 15));
             waitFor(splash::isFinishing);
             assertWentHome(splash);
             AdLogRecords.await(15, "error");

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bravora.modulemain.activity.MainActivity;
+import com.melsario.JAGatherAd.base.JAGatherAd;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 
 import org.junit.Test;
@@ -23,6 +24,9 @@ public class SplashActivityTest {
     public void startingTheLauncherEndsOnTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("http://127.0.0.1:18088/", Constants.HTTP_DOMAIN);
+        // no valid sign ships: the SDK stays uninitialised (whatever an SDK test set before), so the
+        // JAGather splash fails at once with 10001
+        JAGatherAd.isInitialize = false;
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
