@@ -45,6 +45,7 @@ public final class ReplacementServer {
             AppApiRoutes.register(running);
             CloudApiRoutes.register(running);
             AdServerRoutes.register(running);
+            BiddingRoutes.register(running);
             running.server.start();
         }
         return running;

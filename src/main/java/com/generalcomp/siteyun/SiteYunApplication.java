@@ -17,6 +17,8 @@ public class SiteYunApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Constants.HTTP_DOMAIN = getString(R.string.setting_ad_server_url);
+        Constants.URL_CAL_ECPM_BD = getString(R.string.setting_bidding_bd_url);
+        Constants.URL_CAL_ECPM_YLH = getString(R.string.setting_bidding_ylh_url);
         OpenAPIManager.setBaseUrl(getString(R.string.setting_app_api_url));
         registerActivityLifecycleCallbacks(ApplicationHelper.getInstance());
         registerActivityLifecycleCallbacks(ProcessDetectHelper.getInstance());

@@ -986,6 +986,10 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             updateChannel("adapterDidSucceed", channelInfo);
             // 取出适配器
             AdsBaseAdapter adapterCache = AdsCache.getInstance().getCache(AdsParallelEnquiry.getKeyByChannelInfo(channelInfo));
+            // A header-bidding source is never cached: its loaded adapter is the waterfall's own.
+            if (adapterCache == null && channelInfo.source.getHeaderBiddingSwitch() == 1) {
+                adapterCache = transformAdapterByChannel(channelInfo);
+            }
             // 取出后移除此缓存
             AdsCache.getInstance().removeCache(getKeyByChannelInfo(channelInfo), false);
             // Taking the adapter out of the cache means one loaded adapter is never handed to two

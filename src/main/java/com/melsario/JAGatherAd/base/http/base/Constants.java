@@ -30,6 +30,13 @@ public class Constants {
      */
     public static final String PATH_POST_CAL_ECPM_BD = "http://mobads.baidu.com/sbid/std";
 
+    /**
+     * The bid URLs that the price enquiries are sent to; the app's settings may point them at
+     * another server.
+     */
+    public static String URL_CAL_ECPM_YLH = PATH_POST_CAL_ECPM_YLH;
+    public static String URL_CAL_ECPM_BD = PATH_POST_CAL_ECPM_BD;
+
 
     /**
      * 百度获取城市编码信息

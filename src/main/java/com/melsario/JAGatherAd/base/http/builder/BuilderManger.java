@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * The requests of the SDK: the strategy of a placement, the buried-point reports (form POSTs to
  * the ad server, read at call time from Constants.HTTP_DOMAIN), the header-bidding price
- * enquiries (JSON) and the city lookup.
+ * enquiries (JSON, to Constants.URL_CAL_ECPM_BD / URL_CAL_ECPM_YLH) and the city lookup.
  */
 public class BuilderManger {
 
@@ -23,11 +23,11 @@ public class BuilderManger {
     }
 
     public static JARequestBuilder createBuilderCalEcpmBD(String token) {
-        return createEnquiryBuilder(Constants.PATH_POST_CAL_ECPM_BD, token, null, null);
+        return createEnquiryBuilder(Constants.URL_CAL_ECPM_BD, token, null, null);
     }
 
     public static JARequestBuilder createBuilderCalEcpmYLH(String token, String adspotId, String appId) {
-        return createEnquiryBuilder(Constants.PATH_POST_CAL_ECPM_YLH, token, adspotId, appId);
+        return createEnquiryBuilder(Constants.URL_CAL_ECPM_YLH, token, adspotId, appId);
     }
 
     public static JARequestBuilder createBuilderCityCodeByLngLat(String url, double lng, double lat) {
