@@ -23,6 +23,8 @@ public class SplashActivityTest {
     public void startingTheLauncherEndsOnTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("http://127.0.0.1:18088/", Constants.HTTP_DOMAIN);
+        assertEquals("http://127.0.0.1:18088/sbid/std", Constants.URL_CAL_ECPM_BD);
+        assertEquals("http://127.0.0.1:18088/server_bidding", Constants.URL_CAL_ECPM_YLH);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
