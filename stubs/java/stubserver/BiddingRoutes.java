@@ -9,7 +9,7 @@
  * Both answer {"reqid", "bidid", "status": 0, "bids": [{"adid", "price"}]}, or, when the data
  * holds no bid for the token or ad spot, {"reqid", "status": 1, "bids": []}.
  *
- * Data files: stubs/resources/stubserver/bidding/<token or ad spot>.json, one per bid:
+ * Data files: stubserver/bidding/<token or ad spot>.json on the class path, one per bid:
  *   {"adid": the ad id that the network's SDK later loads, "price": the bid (int),
  *    "delayMs": how long the server takes to answer (optional)}
  */
