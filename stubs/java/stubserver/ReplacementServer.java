@@ -46,6 +46,7 @@ public final class ReplacementServer {
             CloudApiRoutes.register(running);
             AdServerRoutes.register(running);
             AdLogRoutes.register(running);
+            BiddingRoutes.register(running);
             running.server.start();
         }
         return running;

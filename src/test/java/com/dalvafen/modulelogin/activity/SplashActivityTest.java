@@ -24,6 +24,8 @@ public class SplashActivityTest {
     public void startingTheLauncherEndsOnTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("http://127.0.0.1:18088/", Constants.HTTP_DOMAIN);
+        assertEquals("http://127.0.0.1:18088/sbid/std", Constants.URL_CAL_ECPM_BD);
+        assertEquals("http://127.0.0.1:18088/server_bidding", Constants.URL_CAL_ECPM_YLH);
         // no valid sign ships: the SDK stays uninitialised (whatever an SDK test set before), so the
         // JAGather splash fails at once with 10001
         JAGatherAd.isInitialize = false;
