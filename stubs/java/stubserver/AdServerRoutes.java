@@ -8,7 +8,8 @@
  * POST /SdkApiAdvModule/putAdvData (form fields of one report, "type" 1-9 as in
  *   BuriedPointManager): records the fields and answers {"ack":200}.
  *
- * Data files: stubs/resources/stubserver/strategy/<placementId>.json, one per placement, holding
+ * Data files: stubserver/strategy/<placementId>.json on the class path (the app's placements in
+ * stubs/resources, the tests' in src/test/resources), one per placement, holding
  * the "data" object of the reply (AdSetting.DataDTO). Every field that the SDK unboxes must be
  * present:
  *   {"advType": code of BaseLog.transformAdsType (5 splash, 1 native, 2 reward, 4 interstitial,

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The Baidu channel through the SDK's public classes, each placement's strategy served by the
- * replacement ad server (stubs/resources/stubserver/strategy/bd-*.json), behind the licence check.
+ * replacement ad server (src/test/resources/stubserver/strategy/bd-*.json), behind the licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BDChannelTest extends ChannelAdTest {
