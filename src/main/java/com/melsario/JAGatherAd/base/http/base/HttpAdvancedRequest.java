@@ -17,9 +17,6 @@ public abstract class HttpAdvancedRequest extends HttpBasicRequest {
     public HttpResponseHandler getResponseHandler() {
         return (code, content) -> {
             AdvancedResponseHandler handler = getAdvancedResponseHandler();
-            if (handler == null) {
-                return;
-            }
             if (code < 200 || code >= 300) {
                 handler.onRequestFailure(code, content);
                 return;
