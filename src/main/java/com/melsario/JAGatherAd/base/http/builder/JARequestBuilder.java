@@ -13,7 +13,6 @@ import java.util.UUID;
  * in sorted order) or, with contentType application/json, the jsonParam text.
  */
 public class JARequestBuilder {
-    public static final int METHOD_GET = 0;
     public static final int METHOD_POST = 1;
 
     public String mUrl;
