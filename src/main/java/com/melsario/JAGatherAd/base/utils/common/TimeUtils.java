@@ -1,10 +1,10 @@
 package com.melsario.JAGatherAd.base.utils.common;
 
+import com.melsario.JAGatherAd.base.utils.TimeUtil;
+
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Times in the device zone, as text in the form "yyyy-MM-dd HH:mm:ss".
@@ -12,12 +12,8 @@ import java.util.Locale;
 public class TimeUtils {
     private static final String[] CHINESE_WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
-    private static SimpleDateFormat defaultFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    }
-
     public static String millis2String(long millis) {
-        return defaultFormat().format(new Date(millis));
+        return TimeUtil.millis2String(millis, TimeUtil.getDefaultFormat());
     }
 
     /**
@@ -25,7 +21,7 @@ public class TimeUtils {
      */
     public static long string2Millis(String time) {
         try {
-            return defaultFormat().parse(time).getTime();
+            return TimeUtil.getDefaultFormat().parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return -1;
