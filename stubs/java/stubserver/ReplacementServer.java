@@ -101,20 +101,14 @@ public final class ReplacementServer {
         Reply answer(Request request) throws IOException;
     }
 
-    /** One request: its method, path, query and body. */
+    /** One request: its query and body. */
     public static final class Request {
-        public final String method;
-        public final String path;
         public final String query;
         public final String body;
-        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getPath();
             query = exchange.getRequestURI().getRawQuery();
             body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         }
 
         /** The form fields of the query and of an url-encoded body, decoded. */
