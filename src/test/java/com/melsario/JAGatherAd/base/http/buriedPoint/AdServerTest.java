@@ -3,64 +3,41 @@ package com.melsario.JAGatherAd.base.http.buriedPoint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-
-import com.melsario.JAGatherAd.base.SdkTestSupport;
 import com.melsario.JAGatherAd.base.cache.AdSettingCache;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialImpl;
-import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.http.dispatch.controller.StrategyController;
 import com.melsario.JAGatherAd.base.model.AdsChannelInfo;
 import com.melsario.JAGatherAd.base.model.AdsError;
-import com.melsario.JAGatherAd.base.model.AdsInfo;
 import com.melsario.JAGatherAd.base.model.AdsType;
+import com.melsario.JAGatherAd.channel.ChannelAdTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import stubserver.AdServerRoutes;
-import stubserver.ReplacementServer;
 
 /** The ad SDK's http layer against the ad server of the local replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AdServerTest {
+public class AdServerTest extends ChannelAdTest {
     /** stubserver/strategy/http_test.json: an interstitial placement whose source names no channel */
     private static final String PLACEMENT = "http_test";
 
-    @Before
-    public void setUp() {
-        ReplacementServer.startOnce();
-        Constants.HTTP_DOMAIN = ReplacementServer.baseUrl();
-        SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void settleReports() throws ReflectiveOperationException, InterruptedException {
-        SdkTestSupport.awaitReportsSent();
-    }
-
     @Test
-    public void strategyComesFromTheServerAndIsServedFromTheStore() throws InterruptedException {
+    public void strategyComesFromTheServerAndIsServedFromTheStore() {
         AtomicReference<AdSetting> fetched = new AtomicReference<>();
         new AdSettingCache().obtainResponse(PLACEMENT, fetched::set);
-        await(() -> fetched.get() != null);
+        await("strategy", () -> fetched.get() != null);
         assertEquals("src-none", fetched.get().getData().getAbTestItems().get(0).getSegmentList().get(0)
                 .getSourceList().get(0).getSourceId());
         int asked = strategyRequests(PLACEMENT);
@@ -76,7 +53,7 @@ public class AdServerTest {
     }
 
     @Test
-    public void nonOkAckIsRetriedAndThenFails() throws InterruptedException {
+    public void nonOkAckIsRetriedAndThenFails() {
         AtomicReference<String> failure = new AtomicReference<>();
         StrategyController.doRefreshAdResource("no_such_placement", new HttpAdvancedRequest.AdvancedResponseHandler<AdSetting>() {
             @Override
@@ -89,13 +66,13 @@ public class AdServerTest {
                 failure.set(msg);
             }
         }, 2);
-        await(() -> failure.get() != null);
+        await("failure", () -> failure.get() != null);
         assertEquals("unknown placement,desc:no_such_placement", failure.get());
         assertEquals(3, strategyRequests("no_such_placement"));
     }
 
     @Test
-    public void reportsReachTheServerInOrder() throws InterruptedException {
+    public void reportsReachTheServerInOrder() {
         AdsChannelInfo info = new AdsChannelInfo();
         info.placementId = "report_test";
         info.adsType = AdsType.NATIVE;
@@ -104,7 +81,7 @@ public class AdServerTest {
         int before = AdServerRoutes.reports().size();
         BuriedPointController.doTransformServerBaseData();
         BuriedPointController.doTransformServerShow(info);
-        await(() -> AdServerRoutes.reports().size() >= before + 2);
+        await("reports", () -> AdServerRoutes.reports().size() >= before + 2);
 
         Map<String, String> baseData = AdServerRoutes.reports().get(before);
         assertEquals("1", baseData.get("type"));
@@ -117,18 +94,21 @@ public class AdServerTest {
     }
 
     @Test
-    public void trafficReportReleasesThePlacement() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void trafficReportReleasesThePlacement() {
         for (int i = 0; i < 2; i++) {
             AtomicReference<AdsError> error = new AtomicReference<>();
-            InterstitialImpl impl = new InterstitialImpl(activity, new FailureListener(error));
+            InterstitialImpl impl = new InterstitialImpl(activity, (InterstitialEvent) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class[]{InterstitialEvent.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("onAdFailed")) error.set((AdsError) args[0]);
+                        return null;
+                    }));
             impl.setPlacementID(PLACEMENT);
             impl.loadOnly();
-            await(() -> error.get() != null);
+            await("failure", () -> error.get() != null);
             // no channel serves the source: the request fails, but is not refused as still running
             assertEquals("20012", error.get().code);
         }
-        await(() -> reports(PLACEMENT).stream().filter(r -> "3".equals(r.get("type"))).count() >= 2);
+        await("traffic reports", () -> reports(PLACEMENT).stream().filter(r -> "3".equals(r.get("type"))).count() >= 2);
     }
 
     private static int strategyRequests(String placementId) {
@@ -138,51 +118,5 @@ public class AdServerTest {
     private static List<Map<String, String>> reports(String placementId) {
         return AdServerRoutes.reports().stream().filter(r -> placementId.equals(r.get("placementId")))
                 .collect(Collectors.toList());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static final class FailureListener implements InterstitialEvent {
-        private final AtomicReference<AdsError> error;
-
-        FailureListener(AtomicReference<AdsError> error) {
-            this.error = error;
-        }
-
-        @Override
-        public void onAdFailed(AdsError adsError) {
-            error.set(adsError);
-        }
-
-        @Override
-        public void onAdSucceed() {
-        }
-
-        @Override
-        public void onAdExposure(AdsInfo adsInfo) {
-        }
-
-        @Override
-        public void onAdClicked(AdsInfo adsInfo) {
-        }
-
-        @Override
-        public void onAdClose(AdsInfo adsInfo) {
-        }
-
-        @Override
-        public void onVideoSkipped(AdsChannelInfo info) {
-        }
-
-        @Override
-        public void onVideoComplete(AdsChannelInfo info) {
-        }
     }
 }
