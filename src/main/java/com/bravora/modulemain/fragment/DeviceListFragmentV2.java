@@ -1,6 +1,5 @@
 package com.bravora.modulemain.fragment;
 
-import android.app.Dialog;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,18 +9,14 @@ import com.bravora.modulemain.base.BaseFragment;
 
 /**
  * The device list screen, here only with what its password-change callbacks ($44, $45, $49) use:
- * the modifying state, the loading dialog and the result toasts.
+ * the modifying state and the result toasts.
  */
 public class DeviceListFragmentV2 extends BaseFragment {
     /** Set while a password change is in progress. */
     boolean mIsModifying;
-    /** The loading dialog of a password change, while it is shown. */
-    Dialog mLoadingDialog;
 
+    /** Ends the loading state of a password change; nothing here starts a change, so none shows. */
     void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
     }
 
     void modifySuccess() {
