@@ -1,12 +1,10 @@
 package com.dalvafen.http.pojo.device;
 
-import com.dalvafen.http.pojo.base.BaseInfo;
-
 /**
  * One demo video of the demo centre: the shared device (UID, channel) or, with ddns_mode 2, a
  * video at url; its section (video_type), title and play count.
  */
-public class DemosInfo extends BaseInfo {
+public class DemosInfo {
     private String shareid;
     private String UID;
     private int channelid;

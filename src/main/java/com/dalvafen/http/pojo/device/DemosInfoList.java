@@ -1,12 +1,10 @@
 package com.dalvafen.http.pojo.device;
 
-import com.dalvafen.http.pojo.base.BaseInfo;
-
 import java.util.List;
 import java.util.Map;
 
 /** The app API's demo list: the icon of each section (video_type) and the demos in order. */
-public class DemosInfoList extends BaseInfo {
+public class DemosInfoList {
     private Map<String, String> icons;
     private List<DemosInfo> list;
 
