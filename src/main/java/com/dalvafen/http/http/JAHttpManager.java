@@ -70,7 +70,6 @@ public class JAHttpManager {
                 error = e;
             } catch (JsonParseException e) {
                 code = -1;
-                result = null;
             }
             @SuppressWarnings("unchecked")
             JAResultListener<Integer, R> l = (JAResultListener<Integer, R>) mCalls.remove(tag);
