@@ -117,7 +117,6 @@ public class SplashActivityAdTest {
     }
 
     static SplashActivity start(ADPlatform platform) {
-        RuntimeEnvironment.getApplication();
         ADPlatform.setCurrent(platform);
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }

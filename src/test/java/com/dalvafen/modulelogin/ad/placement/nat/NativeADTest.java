@@ -37,14 +37,7 @@ public class NativeADTest {
 
     @Test
     public void topOnNativeShowsInTheContainerAndLogsLoadShowAndClick() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        host.setContentView(container);
-        BaseNativeAD ad = ADFactory.createNativeAD(host, new ADPlatform(ADPlatform.TOPON, "", "topon_native", 21));
-        ad.setListener(new Host(container));
-        ad.transformAdContainer(container);
-        ad.load();
-        ad.show();
+        FrameLayout container = loadAndShow(new ADPlatform(ADPlatform.TOPON, "", "topon_native", 21));
         shadowOf(Looper.getMainLooper()).idle();
 
         View adView = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
@@ -66,14 +59,7 @@ public class NativeADTest {
     public void jaGatherNativeShowsTheServedAdInTheContainerAndLogsItsSource() throws Exception {
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            FrameLayout container = new FrameLayout(host);
-            host.setContentView(container);
-            BaseNativeAD ad = ADFactory.createNativeAD(host, new ADPlatform(ADPlatform.JAGATHER, "", "siteyun_native", 22));
-            ad.setListener(new Host(container));
-            ad.transformAdContainer(container);
-            ad.load();
-            ad.show();
+            FrameLayout container = loadAndShow(new ADPlatform(ADPlatform.JAGATHER, "", "siteyun_native", 22));
             for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +73,19 @@ public class NativeADTest {
         } finally {
             JAGatherAd.isInitialize = false;
         }
+    }
+
+    /** The platform's native placement, loaded and shown in an activity's container, as a host runs it. */
+    private static FrameLayout loadAndShow(ADPlatform platform) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        BaseNativeAD ad = ADFactory.createNativeAD(host, platform);
+        ad.setListener(new Host(container));
+        ad.transformAdContainer(container);
+        ad.load();
+        ad.show();
+        return container;
     }
 
     /** A host that attaches the ad view it is handed. */
