@@ -5,10 +5,10 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ final class CloudApiRoutes {
     }
 
     static void register(ReplacementServer server) {
-        final JsonObject accounts = new Gson().fromJson(ReplacementServer.dataFile("cloud_services.json"), JsonObject.class);
+        final JsonObject accounts = JsonParser.parseString(ReplacementServer.dataFile("cloud_services.json")).getAsJsonObject();
         // form: access_token, eseeid (empty: all devices); answer: {count, list}
         server.route("/cloud/service/list", request -> {
             Map<String, String> form = request.form();
