@@ -67,6 +67,22 @@ public final class StandInAd {
         });
     }
 
+    /**
+     * A full-screen ad: the placeholder covers the activity (a click on it runs onClick); once it
+     * is shown onShown runs; after CLOSE_AFTER_MS it is taken away and onClose runs.
+     */
+    public static void showFullScreen(Activity activity, Runnable onClick, Runnable onShown, Runnable onClose) {
+        View view = view(activity, onClick);
+        whenShown(view, () -> {
+            onShown.run();
+            postClose(() -> {
+                detach(view);
+                onClose.run();
+            });
+        });
+        attach(activity, view);
+    }
+
     /** Shows a full-screen ad view over the activity's content. */
     public static void attach(Activity activity, View view) {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view,

@@ -53,7 +53,7 @@ public class TTAdNative {
                 listener.onError(StandInAd.NO_FILL, NO_FILL);
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd(context);
+            TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });

@@ -2,7 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import stubads.StandInAd;
 
@@ -22,16 +21,10 @@ public class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        View view = StandInAd.view(activity, () -> listener.onAdClicked());
-        StandInAd.whenShown(view, () -> {
-            listener.onVideoPlayStart();
-            StandInAd.postClose(() -> {
-                listener.onVideoPlayEnd();
-                StandInAd.detach(view);
-                listener.onPageDismiss();
-            });
+        StandInAd.showFullScreen(activity, () -> listener.onAdClicked(), () -> listener.onVideoPlayStart(), () -> {
+            listener.onVideoPlayEnd();
+            listener.onPageDismiss();
         });
-        StandInAd.attach(activity, view);
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -2,7 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import stubads.StandInAd;
 
@@ -17,15 +16,7 @@ public class KsInterstitialAd {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        View view = StandInAd.view(activity, () -> listener.onAdClicked());
-        StandInAd.whenShown(view, () -> {
-            listener.onAdShow();
-            StandInAd.postClose(() -> {
-                StandInAd.detach(view);
-                listener.onAdClosed();
-            });
-        });
-        StandInAd.attach(activity, view);
+        StandInAd.showFullScreen(activity, () -> listener.onAdClicked(), () -> listener.onAdShow(), () -> listener.onAdClosed());
     }
 
     public interface AdInteractionListener {

@@ -2,7 +2,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.View;
 
 import stubads.StandInAd;
 
@@ -17,17 +16,11 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        View view = StandInAd.view(activity, () -> listener.onAdClicked());
-        StandInAd.whenShown(view, () -> {
-            listener.onVideoPlayStart();
-            StandInAd.postClose(() -> {
-                listener.onVideoPlayEnd();
-                listener.onRewardVerify();
-                StandInAd.detach(view);
-                listener.onPageDismiss();
-            });
+        StandInAd.showFullScreen(activity, () -> listener.onAdClicked(), () -> listener.onVideoPlayStart(), () -> {
+            listener.onVideoPlayEnd();
+            listener.onRewardVerify();
+            listener.onPageDismiss();
         });
-        StandInAd.attach(activity, view);
     }
 
     public interface RewardAdInteractionListener {

@@ -5,7 +5,6 @@
 package com.google.android.gms.ads;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -33,14 +32,10 @@ public abstract class StandInFullScreenAd {
 
     /** Covers the activity, reports the show, and closes later; a rewarded ad rewards first. */
     protected void present(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        View view = StandInAd.view(activity, () -> callback.onAdClicked());
-        StandInAd.attach(activity, view);
-        callback.onAdShowedFullScreenContent();
-        StandInAd.postClose(() -> {
+        StandInAd.showFullScreen(activity, () -> callback.onAdClicked(), () -> callback.onAdShowedFullScreenContent(), () -> {
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem("reward", 1));
             }
-            StandInAd.detach(view);
             callback.onAdDismissedFullScreenContent();
         });
     }

@@ -5,7 +5,6 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.listeners.ADRewardListener;
@@ -81,15 +80,13 @@ public class UnifiedInterstitialAD {
             return;
         }
         UnifiedInterstitialADListener shown = listener;
-        View view = StandInAd.view(activity, shown::onADClicked);
-        StandInAd.attach(activity, view);
-        shown.onADOpened();
-        shown.onADExposure();
-        StandInAd.postClose(() -> {
+        StandInAd.showFullScreen(activity, shown::onADClicked, () -> {
+            shown.onADOpened();
+            shown.onADExposure();
+        }, () -> {
             if (reward != null) {
                 reward.onReward(Collections.singletonMap("transId", UUID.randomUUID().toString()));
             }
-            StandInAd.detach(view);
             shown.onADClosed();
         });
     }

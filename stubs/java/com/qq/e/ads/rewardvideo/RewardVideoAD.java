@@ -6,7 +6,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.qq.e.comm.util.AdError;
 
@@ -52,14 +51,12 @@ public class RewardVideoAD {
         if (!loaded) {
             return;
         }
-        View view = StandInAd.view(context, listener::onADClick);
-        StandInAd.attach((Activity) context, view);
-        listener.onADShow();
-        listener.onADExpose();
-        StandInAd.postClose(() -> {
+        StandInAd.showFullScreen((Activity) context, listener::onADClick, () -> {
+            listener.onADShow();
+            listener.onADExpose();
+        }, () -> {
             listener.onReward(Collections.singletonMap("transId", UUID.randomUUID().toString()));
             listener.onVideoComplete();
-            StandInAd.detach(view);
             listener.onADClose();
         });
     }
