@@ -15,70 +15,50 @@ public class KsLoadManager {
 
     KsLoadManager() {}
 
-    private static boolean fills(KsScene scene) {
-        return scene.posId > 0;
+    /** The onError that every load listener has. */
+    private interface ErrorListener {
+        void onError(int code, String msg);
+    }
+
+    /** On the main looper: the ad when the scene's unit id fills, else the no-fill error. */
+    private static void answer(KsScene scene, Runnable ad, ErrorListener listener) {
+        StandInAd.post(() -> {
+            if (scene.posId > 0) {
+                ad.run();
+            } else {
+                listener.onError(StandInAd.NO_FILL, NO_FILL);
+            }
+        });
     }
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onDrawAdLoad(Collections.singletonList(new KsDrawAd()));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> listener.onDrawAdLoad(Collections.singletonList(new KsDrawAd())), listener::onError);
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd()));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd())), listener::onError);
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd()));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd())), listener::onError);
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onRequestResult(1);
-                listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> {
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
+        }, listener::onError);
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd())), listener::onError);
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        StandInAd.post(() -> {
-            if (fills(scene)) {
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        answer(scene, () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+        }, listener::onError);
     }
 
     public interface DrawAdListener {
