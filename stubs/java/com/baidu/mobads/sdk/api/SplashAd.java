@@ -1,7 +1,7 @@
 /*
  * Stand-in of the Baidu ad SDK (com.baidu.mobads.sdk.api), which can't be had here: the splash
  * ad. A load answers on the main looper; show puts the placeholder into the container and reports
- * it; the ad closes by itself after StandIn.SPLASH_MS.
+ * it; the ad closes by itself after StandInAd.CLOSE_AFTER_MS.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -54,7 +54,7 @@ public class SplashAd {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();
         View view = shown;
-        StandIn.closeSplashLater(() -> {
+        StandInAd.postClose(() -> {
             if (shown == view) {
                 destroy();
                 listener.onAdDismissed();

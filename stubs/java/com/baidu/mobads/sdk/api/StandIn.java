@@ -1,15 +1,13 @@
 /*
  * Stand-in of the Baidu ad SDK (com.baidu.mobads.sdk.api), which can't be had here: what this
  * package's stand-in ads share beyond stubads.StandInAd (main-looper answers, the no-fill rule,
- * the placeholder "Ad" view): Baidu's no-fill answer, bidding tokens, the splash's own time and
- * full-screen ads that cover the activity when the context is one.
+ * the placeholder "Ad" view): Baidu's no-fill answer, bidding tokens and full-screen ads that
+ * cover the activity when the context is one.
  */
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import stubads.StandInAd;
@@ -17,18 +15,12 @@ import stubads.StandInAd;
 final class StandIn {
     static final int NO_FILL = 3001;
     static final String NO_FILL_MESSAGE = "no fill";
-    /** How long a splash ad stays before it closes by itself. */
-    static final long SPLASH_MS = 5000;
 
     private StandIn() {
     }
 
     static String token(String unitId) {
         return "bd-" + unitId;
-    }
-
-    static void closeSplashLater(Runnable close) {
-        new Handler(Looper.getMainLooper()).postDelayed(close, SPLASH_MS);
     }
 
     /** Puts a placeholder over the whole activity, when the context is one. */
