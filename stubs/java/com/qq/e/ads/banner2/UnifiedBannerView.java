@@ -5,6 +5,7 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -17,7 +18,6 @@ import stubads.StandInAd;
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private UnifiedBannerADListener listener;
-    private boolean exposed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -49,25 +49,15 @@ public class UnifiedBannerView extends FrameLayout {
             }
             removeAllViews();
             UnifiedBannerADListener loaded = listener;
-            addView(StandInAd.view(getContext(), loaded::onADClicked),
-                    new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            exposed = false;
+            View ad = StandInAd.view(getContext(), loaded::onADClicked);
+            addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             loaded.onADReceive();
-            exposeIfShown();
+            StandInAd.whenShown(ad, () -> {
+                if (listener != null) {
+                    listener.onADExposure();
+                }
+            });
         });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        exposeIfShown();
-    }
-
-    private void exposeIfShown() {
-        if (!exposed && listener != null && getChildCount() > 0 && isAttachedToWindow()) {
-            exposed = true;
-            listener.onADExposure();
-        }
     }
 
     public void destroy() {

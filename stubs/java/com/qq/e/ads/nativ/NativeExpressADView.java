@@ -5,6 +5,7 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import stubads.StandInAd;
@@ -13,7 +14,6 @@ import stubads.StandInAd;
 public class NativeExpressADView extends FrameLayout {
     private final ADSize adSize;
     private NativeExpressAD.NativeExpressADListener listener;
-    private boolean exposed;
 
     NativeExpressADView(Context context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -27,29 +27,21 @@ public class NativeExpressADView extends FrameLayout {
         }
         float density = getResources().getDisplayMetrics().density;
         removeAllViews();
-        addView(StandInAd.view(getContext(), this::click), new LayoutParams(
+        View ad = StandInAd.view(getContext(), this::click);
+        addView(ad, new LayoutParams(
                 adSize.width > 0 ? (int) (adSize.width * density) : LayoutParams.MATCH_PARENT,
                 adSize.height > 0 ? (int) (adSize.height * density) : LayoutParams.WRAP_CONTENT));
         listener.onRenderSuccess(this);
-        exposeIfShown();
+        StandInAd.whenShown(ad, () -> {
+            if (listener != null) {
+                listener.onADExposure(this);
+            }
+        });
     }
 
     private void click() {
         if (listener != null) {
             listener.onADClicked(this);
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        exposeIfShown();
-    }
-
-    private void exposeIfShown() {
-        if (!exposed && listener != null && getChildCount() > 0 && isAttachedToWindow()) {
-            exposed = true;
-            listener.onADExposure(this);
         }
     }
 
