@@ -19,7 +19,6 @@ public class TemplateView extends FrameLayout {
 
     private final NativeAdView nativeAdView;
     private final TextView headlineView;
-    private NativeTemplateStyle styles;
     private NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs, boolean isSmallTemplate) {
@@ -35,8 +34,8 @@ public class TemplateView extends FrameLayout {
         addView(nativeAdView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** A style has no settings (NativeTemplateStyle), so the template keeps its own look. */
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
