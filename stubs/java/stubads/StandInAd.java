@@ -30,6 +30,11 @@ public final class StandInAd {
         return unitId != null && !unitId.isEmpty() && !unitId.startsWith("nofill");
     }
 
+    /** A load's answer, on the main looper: ad when the unit id is known, else noFill. */
+    public static void answer(String unitId, Runnable ad, Runnable noFill) {
+        post(fills(unitId) ? ad : noFill);
+    }
+
     public static void post(Runnable r) {
         MAIN.post(r);
     }

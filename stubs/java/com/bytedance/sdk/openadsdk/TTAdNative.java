@@ -19,14 +19,10 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(slot.codeId)) {
-                listener.onSplashLoadFail(new CSJAdError(StandInAd.NO_FILL, NO_FILL));
-                return;
-            }
+        StandInAd.answer(slot.codeId, () -> {
             listener.onSplashLoadSuccess();
             listener.onSplashRenderSuccess(new CSJSplashAd(context));
-        });
+        }, () -> listener.onSplashLoadFail(new CSJAdError(StandInAd.NO_FILL, NO_FILL)));
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -38,25 +34,16 @@ public class TTAdNative {
     }
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
-        StandInAd.post(() -> {
-            if (StandInAd.fills(slot.codeId)) {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
-            } else {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-            }
-        });
+        StandInAd.answer(slot.codeId, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context))),
+                () -> listener.onError(StandInAd.NO_FILL, NO_FILL));
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(slot.codeId)) {
-                listener.onError(StandInAd.NO_FILL, NO_FILL);
-                return;
-            }
+        StandInAd.answer(slot.codeId, () -> {
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
-        });
+        }, () -> listener.onError(StandInAd.NO_FILL, NO_FILL));
     }
 
     public interface CSJSplashAdListener {

@@ -30,14 +30,10 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onNoAd(StandIn.NO_FILL, StandIn.NO_FILL_MESSAGE);
-                return;
-            }
+        StandInAd.answer(unitId, () -> {
             List<NativeResponse> ads = Collections.singletonList(new XAdNativeResponse(context));
             listener.onNativeLoad(ads);
-        });
+        }, () -> listener.onNoAd(StandIn.NO_FILL, StandIn.NO_FILL_MESSAGE));
     }
 
     public interface FeedAdListener {

@@ -39,15 +39,11 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onNoAd(StandIn.NO_FILL, StandIn.NO_FILL_MESSAGE);
-                return;
-            }
+        StandInAd.answer(unitId, () -> {
             loaded = true;
             listener.onADLoaded();
             listener.onAdCacheSuccess();
-        });
+        }, () -> listener.onNoAd(StandIn.NO_FILL, StandIn.NO_FILL_MESSAGE));
     }
 
     public void show() {

@@ -42,15 +42,11 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onAdFailed(StandIn.NO_FILL_MESSAGE);
-                return;
-            }
+        StandInAd.answer(unitId, () -> {
             loaded = true;
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
-        });
+        }, () -> listener.onAdFailed(StandIn.NO_FILL_MESSAGE));
     }
 
     public void show() {

@@ -27,14 +27,10 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onAdFailed(StandIn.NO_FILL_MESSAGE);
-                return;
-            }
+        StandInAd.answer(unitId, () -> {
             loaded = true;
             listener.onAdReady();
-        });
+        }, () -> listener.onAdFailed(StandIn.NO_FILL_MESSAGE));
     }
 
     public void showAd() {

@@ -34,15 +34,11 @@ public class SplashAd {
     }
 
     public void load() {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(unitId)) {
-                listener.onAdFailed(StandIn.NO_FILL_MESSAGE);
-                return;
-            }
+        StandInAd.answer(unitId, () -> {
             loaded = true;
             listener.onADLoaded();
             listener.onAdCacheSuccess();
-        });
+        }, () -> listener.onAdFailed(StandIn.NO_FILL_MESSAGE));
     }
 
     public void show(ViewGroup container) {

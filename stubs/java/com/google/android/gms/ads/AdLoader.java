@@ -23,13 +23,8 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        StandInAd.post(() -> {
-            if (StandInAd.fills(adUnitId)) {
-                onNativeAdLoaded.onNativeAdLoaded(new NativeAd(adListener));
-            } else {
-                adListener.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId));
-            }
-        });
+        StandInAd.answer(adUnitId, () -> onNativeAdLoaded.onNativeAdLoaded(new NativeAd(adListener)),
+                () -> adListener.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId)));
     }
 
     public static class Builder {

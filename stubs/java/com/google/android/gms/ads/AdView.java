@@ -33,18 +33,14 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(adUnitId)) {
-                adListener.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId));
-                return;
-            }
+        StandInAd.answer(adUnitId, () -> {
             removeAllViews();
             float density = getResources().getDisplayMetrics().density;
             addView(StandInAd.view(getContext(), () -> adListener.onAdClicked()), adSize == null
                     ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                     : new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
             adListener.onAdLoaded();
-        });
+        }, () -> adListener.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId)));
     }
 
     public void destroy() {

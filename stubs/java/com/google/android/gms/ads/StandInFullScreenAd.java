@@ -17,13 +17,8 @@ public abstract class StandInFullScreenAd {
 
     /** A load: a known unit id gets the ad, any other a no-fill error, on the main looper. */
     protected static <AdT> void answer(String adUnitId, AdT ad, AdLoadCallback<AdT> loadCallback) {
-        StandInAd.post(() -> {
-            if (StandInAd.fills(adUnitId)) {
-                loadCallback.onAdLoaded(ad);
-            } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId));
-            }
-        });
+        StandInAd.answer(adUnitId, () -> loadCallback.onAdLoaded(ad),
+                () -> loadCallback.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId)));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -44,17 +44,13 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        StandInAd.post(() -> {
-            if (!StandInAd.fills(posId)) {
-                listener.onNoAD(AdError.noFill(posId));
-                return;
-            }
+        StandInAd.answer(posId, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 ads.add(new NativeExpressADView(context, adSize, listener));
             }
             listener.onADLoaded(ads);
-        });
+        }, () -> listener.onNoAD(AdError.noFill(posId)));
     }
 
     public interface NativeExpressADListener {

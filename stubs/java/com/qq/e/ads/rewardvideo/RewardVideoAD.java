@@ -36,15 +36,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandInAd.post(() -> {
-            loaded = StandInAd.fills(posId);
-            if (loaded) {
-                listener.onADLoad();
-                listener.onVideoCached();
-            } else {
-                listener.onError(AdError.noFill(posId));
-            }
-        });
+        StandInAd.answer(posId, () -> {
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, () -> listener.onError(AdError.noFill(posId)));
     }
 
     public void showAD() {
