@@ -19,26 +19,19 @@ public class KSUtil {
             BaseLog.e(TAG, "[initAD] initAD failed BaseChannelAdapter null");
             return false;
         }
-        try {
-            String appID = adapter.getAppID();
-            if (TextUtils.isEmpty(appID)) {
-                adapter.handleFailed("10002", "[initAD] initAD failed AppID null");
-                return false;
-            }
-            AdsManager manager = AdsManager.getInstance();
-            if (manager.hasKSInit && adapter.canOptInit() && manager.lastKSAID.equals(appID)) {
-                return true;
-            }
-            BaseLog.d(TAG, "[initAD] appID = " + appID);
-            manager.lastKSAID = appID;
-            manager.hasKSInit = true;
-            return true;
-        } catch (Throwable e) {
-            e.printStackTrace();
-            AdsManager.getInstance().hasKSInit = false;
-            adapter.handleFailed("10002", "[initAD] " + e);
+        String appID = adapter.getAppID();
+        if (TextUtils.isEmpty(appID)) {
+            adapter.handleFailed("10002", "[initAD] initAD failed AppID null");
             return false;
         }
+        AdsManager manager = AdsManager.getInstance();
+        if (manager.hasKSInit && adapter.canOptInit() && manager.lastKSAID.equals(appID)) {
+            return true;
+        }
+        BaseLog.d(TAG, "[initAD] appID = " + appID);
+        manager.lastKSAID = appID;
+        manager.hasKSInit = true;
+        return true;
     }
 
     /**
