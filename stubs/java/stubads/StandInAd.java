@@ -30,6 +30,11 @@ public final class StandInAd {
         return unitId != null && !unitId.isEmpty() && !unitId.startsWith("nofill");
     }
 
+    /** A load's answer, on the main looper: ad when the unit id is known, else noFill. */
+    public static void answer(String unitId, Runnable ad, Runnable noFill) {
+        post(fills(unitId) ? ad : noFill);
+    }
+
     public static void post(Runnable r) {
         MAIN.post(r);
     }
@@ -65,6 +70,22 @@ public final class StandInAd {
             @Override
             public void onViewDetachedFromWindow(View v) {}
         });
+    }
+
+    /**
+     * A full-screen ad: the placeholder covers the activity (a click on it runs onClick); once it
+     * is shown onShown runs; after CLOSE_AFTER_MS it is taken away and onClose runs.
+     */
+    public static void showFullScreen(Activity activity, Runnable onClick, Runnable onShown, Runnable onClose) {
+        View view = view(activity, onClick);
+        whenShown(view, () -> {
+            onShown.run();
+            postClose(() -> {
+                detach(view);
+                onClose.run();
+            });
+        });
+        attach(activity, view);
     }
 
     /** Shows a full-screen ad view over the activity's content. */

@@ -5,7 +5,6 @@
 package com.google.android.gms.ads;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -18,13 +17,8 @@ public abstract class StandInFullScreenAd {
 
     /** A load: a known unit id gets the ad, any other a no-fill error, on the main looper. */
     protected static <AdT> void answer(String adUnitId, AdT ad, AdLoadCallback<AdT> loadCallback) {
-        StandInAd.post(() -> {
-            if (StandInAd.fills(adUnitId)) {
-                loadCallback.onAdLoaded(ad);
-            } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId));
-            }
-        });
+        StandInAd.answer(adUnitId, () -> loadCallback.onAdLoaded(ad),
+                () -> loadCallback.onAdFailedToLoad(new LoadAdError("No fill for " + adUnitId)));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -33,14 +27,10 @@ public abstract class StandInFullScreenAd {
 
     /** Covers the activity, reports the show, and closes later; a rewarded ad rewards first. */
     protected void present(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        View view = StandInAd.view(activity, () -> callback.onAdClicked());
-        StandInAd.attach(activity, view);
-        callback.onAdShowedFullScreenContent();
-        StandInAd.postClose(() -> {
+        StandInAd.showFullScreen(activity, () -> callback.onAdClicked(), () -> callback.onAdShowedFullScreenContent(), () -> {
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem("reward", 1));
             }
-            StandInAd.detach(view);
             callback.onAdDismissedFullScreenContent();
         });
     }

@@ -6,7 +6,6 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
 import com.qq.e.comm.util.AdError;
 
@@ -37,29 +36,23 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandInAd.post(() -> {
-            loaded = StandInAd.fills(posId);
-            if (loaded) {
-                listener.onADLoad();
-                listener.onVideoCached();
-            } else {
-                listener.onError(AdError.noFill(posId));
-            }
-        });
+        StandInAd.answer(posId, () -> {
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        }, () -> listener.onError(AdError.noFill(posId)));
     }
 
     public void showAD() {
         if (!loaded) {
             return;
         }
-        View view = StandInAd.view(context, listener::onADClick);
-        StandInAd.attach((Activity) context, view);
-        listener.onADShow();
-        listener.onADExpose();
-        StandInAd.postClose(() -> {
+        StandInAd.showFullScreen((Activity) context, listener::onADClick, () -> {
+            listener.onADShow();
+            listener.onADExpose();
+        }, () -> {
             listener.onReward(Collections.singletonMap("transId", UUID.randomUUID().toString()));
             listener.onVideoComplete();
-            StandInAd.detach(view);
             listener.onADClose();
         });
     }
