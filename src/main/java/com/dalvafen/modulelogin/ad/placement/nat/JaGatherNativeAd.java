@@ -123,6 +123,8 @@ public class JaGatherNativeAd extends BaseNativeAD {
         }
         mAd = new NativeImpl((Activity)getContext(), event);
         mAd.setPlacementID(mPlatform.getPlacementIdOfNative());
+        // Sources that attach their view on load (YLH, BD) need the container now.
+        mAd.setAdContainer(mContainer);
         // Fetches only. Display waits for show().
         mAd.loadOnly();
     }

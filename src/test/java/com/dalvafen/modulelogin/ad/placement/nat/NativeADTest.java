@@ -37,7 +37,7 @@ public class NativeADTest {
 
     @Test
     public void topOnNativeShowsInTheContainerAndLogsLoadShowAndClick() throws Exception {
-        FrameLayout container = loadAndShow(new ADPlatform(ADPlatform.TOPON, "", "topon_native", 21));
+        ViewGroup container = loadAndShow(new ADPlatform(ADPlatform.TOPON, "", "topon_native", 21)).container;
         shadowOf(Looper.getMainLooper()).idle();
 
         View adView = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
@@ -57,40 +57,52 @@ public class NativeADTest {
 
     @Test
     public void jaGatherNativeShowsTheServedAdInTheContainerAndLogsItsSource() throws Exception {
+        assertEquals("15", showJaGather("siteyun_native", 22).get("adSource"));
+    }
+
+    @Test
+    public void jaGatherNativeShowsAYlhSourceThatAttachesItsViewOnLoad() throws Exception {
+        assertEquals("8", showJaGather("ylh-native", 23).get("adSource"));
+    }
+
+    /** The JAGather native placement behind the licence check: its ad shows in the container; returns the show record. */
+    private static Map<String, String> showJaGather(String placementId, int logType) throws Exception {
         SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
         try {
-            FrameLayout container = loadAndShow(new ADPlatform(ADPlatform.JAGATHER, "", "siteyun_native", 22));
-            for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            Host host = loadAndShow(new ADPlatform(ADPlatform.JAGATHER, "", placementId, logType));
+            for (int i = 0; i < 100 && !host.shown; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
 
-            assertTrue(container.getChildAt(0).isShown());
-            Map<String, String> show = AdLogRecords.await(22, "show");
-            assertEquals("15", show.get("adSource"));
-            assertEquals(AdLogRecords.await(22, "load").get("adId"), show.get("adId"));
+            assertTrue(host.container.getChildAt(0).isShown());
+            Map<String, String> show = AdLogRecords.await(logType, "show");
+            assertEquals(AdLogRecords.await(logType, "load").get("adId"), show.get("adId"));
             SdkTestSupport.awaitReportsSent();
+            return show;
         } finally {
             JAGatherAd.isInitialize = false;
         }
     }
 
     /** The platform's native placement, loaded and shown in an activity's container, as a host runs it. */
-    private static FrameLayout loadAndShow(ADPlatform platform) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        host.setContentView(container);
-        BaseNativeAD ad = ADFactory.createNativeAD(host, platform);
-        ad.setListener(new Host(container));
+    private static Host loadAndShow(ADPlatform platform) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BaseNativeAD ad = ADFactory.createNativeAD(activity, platform);
+        Host host = new Host(container);
+        ad.setListener(host);
         ad.transformAdContainer(container);
         ad.load();
         ad.show();
-        return container;
+        return host;
     }
 
-    /** A host that attaches the ad view it is handed. */
+    /** A host that attaches the ad view it is handed and notes that the ad showed. */
     static class Host implements IADListener {
         private final ViewGroup container;
+        private boolean shown;
 
         Host(ViewGroup container) {
             this.container = container;
@@ -98,6 +110,7 @@ public class NativeADTest {
 
         @Override
         public void onAdShow(boolean fullScreen, View adView, FrameLayout.LayoutParams layoutParams) {
+            shown = true;
             if (adView != null && adView.getParent() == null) {
                 container.addView(adView);
             }
