@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -33,12 +34,11 @@ import stubserver.ReplacementServer;
 /**
  * Starts the program under Robolectric the way Android does (see README): the launcher activity
  * of the manifest, then each activity that the running one starts, with the local server
- * replacement running, until the home screen shows and has had two seconds to load. Prints the visible texts of each screen and
- * writes a PNG of the last one to the file named by -Dstart.screenshot. Not a test: its name
- * keeps it out of the normal test run.
+ * replacement running, until the home screen shows and has had two seconds to load. Prints the visible texts of each screen and,
+ * in native graphics (-Drobolectric.graphicsMode=NATIVE), writes a PNG of the last one to the file
+ * named by -Dstart.screenshot. Not a test: its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
     private static final int MAX_STEPS = 600; // 100 ms each
     private static final int HOME_STEPS = 20; // the home screen's time to load what it shows
@@ -70,6 +70,9 @@ public class StartProgram {
         View root = screen.get().getWindow().getDecorView();
         visibleTexts(root, texts);
         print(screen.get(), texts);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
