@@ -125,7 +125,7 @@ public class JaGatherNativeAd extends BaseNativeAD {
         mAd.setPlacementID(mPlatform.getPlacementIdOfNative());
         // Sources that attach their view on load (YLH, BD) need the container now.
         mAd.setAdContainer(mContainer);
-        // Fetches only. Display waits for show().
+        // Fetches only. The ad is rendered and reported as shown on show().
         mAd.loadOnly();
     }
     /** Show ads*/
