@@ -48,11 +48,11 @@ public class CloudDeviceListActivity extends BaseActivity implements SwipeRefres
      */
     @BindView(2131493950)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(com.bravora.modulemain.R.layout.device_item_smart_link_device_layout)
+    @BindView(R.id.person_cloud_list_ll)
     LinearLayout mListLl;
-    @BindView(com.bravora.modulemain.R.layout.main_include_base_display_bottom_mode_layout)
+    @BindView(R.id.person_cloud_empty_tv)
     TextView mEmptyTv;
-    @BindView(R.layout.device_item_ssid_list)
+    @BindView(R.id.person_cloud_list)
     ExpandableListView mCloudList;
     @BindView(2131493774)
     LinearLayout mPromLl;
