@@ -49,8 +49,7 @@ public class JaGatherNativeAd extends BaseNativeAD {
         if (mAdLoading.get()) {
              return;
         }
-        // Success, failure and render failure all set this flag, so after any outcome later load()
-        // calls stop here.
+        // Only a success sets this flag, so after a failure or a render failure load() tries again.
         if (isAdLoaded()) {
             return;
         }
@@ -77,7 +76,7 @@ public class JaGatherNativeAd extends BaseNativeAD {
             @Override
             public void onAdFailed(AdsError error) {
                 mAdLoading.set(false);
-                setAdLoaded(true);
+                setAdLoaded(false);
                 performNativeFailed(error.msg);
             }
 
@@ -111,7 +110,7 @@ public class JaGatherNativeAd extends BaseNativeAD {
             @Override
             public void onAdRenderFailed() {
                 mAdLoading.set(false);
-                setAdLoaded(true);
+                setAdLoaded(false);
                 performNativeFailed("onAdRenderFailed");
             }
         };

@@ -148,9 +148,12 @@ public class TopOnNativeAD extends BaseNativeAD {
         if (nativeAd == null) {
             return;
         }
+        // Only one ad and one ad view are kept alive. The old ones are destroyed before being replaced.
+        if (mNativeAd != null) {
+            mNativeAd.destory();
+        }
         mNativeAd = nativeAd;
 
-        // Only one ad view is kept alive. The old one is destroyed before being replaced.
         if (anyThinkNativeAdView != null) {
             anyThinkNativeAdView.destory();
         }
@@ -193,7 +196,8 @@ public class TopOnNativeAD extends BaseNativeAD {
                 if (mListener != null) {
                     mListener.onAdDismissed();
                 }
-                // Once it is closed, the lifecycle methods skip this ad.
+                // Once it is closed, the ad is released and the lifecycle methods skip it.
+                mNativeAd.destory();
                 mNativeAd = null;
             }
         });

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import stubserver.AdLogRoutes;
 import stubserver.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,33 @@ public class NativeADTest {
     @Test
     public void jaGatherNativeShowsAYlhSourceThatAttachesItsViewOnLoad() throws Exception {
         assertEquals("8", showJaGather("ylh-native", 23).get("adSource"));
+    }
+
+    @Test
+    public void jaGatherNativeLoadsAgainAfterAFailedRequest() throws Exception {
+        SdkTestSupport.initBehindLicenceCheck(RuntimeEnvironment.getApplication());
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            BaseNativeAD ad = ADFactory.createNativeAD(activity, new ADPlatform(ADPlatform.JAGATHER, "", "ylh-nofill", 24));
+            ad.load();
+            awaitFailures(24, 1);
+            ad.load();
+            awaitFailures(24, 2);
+            SdkTestSupport.awaitReportsSent();
+        } finally {
+            JAGatherAd.isInitialize = false;
+        }
+    }
+
+    private static void awaitFailures(int logType, int count) throws InterruptedException {
+        long failures = 0;
+        for (int i = 0; i < 100 && failures < count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            failures = AdLogRoutes.records().stream()
+                    .filter(r -> String.valueOf(logType).equals(r.get("type")) && r.containsKey("error")).count();
+        }
+        assertEquals(count, failures);
     }
 
     /** The JAGather native placement behind the licence check: its ad shows in the container; returns the show record. */
