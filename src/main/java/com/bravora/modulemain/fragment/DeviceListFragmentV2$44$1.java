@@ -12,7 +12,7 @@ class DeviceListFragmentV2$44$1 implements Runnable {
 
     @Override// java.lang.Runnable
     public void run() {
-        if (this.this$1.this$0.getLifecycleActivity().isFinishing()) {
+        if (this.this$1.this$0.getLifecycleActivity() == null || this.this$1.this$0.getLifecycleActivity().isFinishing()) {
             return;
         }
         // The result is ignored if no modification is still marked as in progress.

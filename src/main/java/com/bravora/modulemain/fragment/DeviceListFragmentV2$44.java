@@ -18,6 +18,9 @@ class DeviceListFragmentV2$44 extends JAResultListener<Integer, BaseInfo> {
 
     @Override
     public void onResultBack(final Integer data, BaseInfo result, IOException e) {
+        if (this.this$0.getLifecycleActivity() == null) {
+            return;
+        }
         this.this$0.getLifecycleActivity().runOnUiThread(new DeviceListFragmentV2$44$1(this, data));
     }
 }

@@ -16,8 +16,8 @@ class DeviceListFragmentV2$45 implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is shown once the activity is finishing.
-        if (this.this$0.getLifecycleActivity().isFinishing()) {
+        // Nothing is shown once the screen is left or the activity is finishing.
+        if (this.this$0.getLifecycleActivity() == null || this.this$0.getLifecycleActivity().isFinishing()) {
             return;
         }
         this.this$0.dismissLoading();

@@ -87,6 +87,15 @@ public class DeviceListFragmentV2CallbacksTest {
     }
 
     @Test
+    public void aResultAfterTheScreenIsLeftIsDropped() {
+        fragment.mIsModifying = true;
+        host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        new DeviceListFragmentV2$44(fragment).onResultBack(1, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void theFailureRunnableShowsItAndResetsTheFlag() {
         fragment.mIsModifying = true;
         new DeviceListFragmentV2$45(fragment).run();
