@@ -716,9 +716,11 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             if (adapter.softReferenceActivity != null) {
                 // The cached adapter may have been created for another activity. Its old reference
                 // is cleared and it is pointed at this request's activity before doHitCache runs.
+                // Each adapter holds a reference of its own, so clearing it leaves the request that
+                // created the adapter its activity.
                 if (!adapter.softReferenceActivity.equals(mSoftActivity)) {
                     adapter.softReferenceActivity.clear();
-                    adapter.softReferenceActivity = mSoftActivity;
+                    adapter.softReferenceActivity = new SoftReference<>(getActivity());
                 }
             }
         }
@@ -870,7 +872,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 // Adapters already created, for example by the preload callback, are reused. A
                 // channel whose adapter cannot be built is dropped from the waterfall.
                 if (!channelAdapters.containsKey(key)) {
-                    AdsBaseAdapter adapter = AdsAdapterLoader.getSDKLoader(channel.tag, adType, mSoftActivity, AdsBaseImpl.this);
+                    AdsBaseAdapter adapter = AdsAdapterLoader.getSDKLoader(channel.tag, adType, new SoftReference<>(getActivity()), AdsBaseImpl.this);
                     if (adapter == null || channelAdapters == null) {
                         channels.remove(channel);
                     } else {
@@ -891,7 +893,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
      */
     protected AdsBaseAdapter initPreloadAdapter(AdsChannelInfo channelInfo) {
         try {
-            AdsBaseAdapter adapter = AdsAdapterLoader.getSDKLoader(channelInfo.tag, adType, mSoftActivity, AdsBaseImpl.this);
+            AdsBaseAdapter adapter = AdsAdapterLoader.getSDKLoader(channelInfo.tag, adType, new SoftReference<>(getActivity()), AdsBaseImpl.this);
             // The adapter is returned even when it could not be registered, so the caller always
             // receives what the loader built.
             if (adapter != null && channelAdapters != null) {

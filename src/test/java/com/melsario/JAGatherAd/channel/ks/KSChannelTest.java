@@ -6,6 +6,8 @@ import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialImpl;
 import com.melsario.JAGatherAd.base.core.nati.NativeEvent;
 import com.melsario.JAGatherAd.base.core.nati.NativeImpl;
+import com.melsario.JAGatherAd.base.core.reward.RewardEvent;
+import com.melsario.JAGatherAd.base.core.reward.RewardImpl;
 import com.melsario.JAGatherAd.base.core.splash.SplashEvent;
 import com.melsario.JAGatherAd.base.core.splash.SplashImpl;
 import com.melsario.JAGatherAd.channel.ChannelAdTest;
@@ -31,6 +33,21 @@ public class KSChannelTest extends ChannelAdTest {
     @Test
     public void rewardShowsAndRewardsBeforeItCloses() {
         rewardsBeforeItCloses("ks-reward");
+    }
+
+    @Test
+    public void aLoadedRewardStillShowsAfterAnotherRequestTakesTheCachedSourceOfItsRound() {
+        // both sources load: the first request keeps source a, source b stays cached
+        RewardImpl first = new RewardImpl(activity, recorder(RewardEvent.class));
+        first.setPlacementID("ks-reward-parallel");
+        first.loadOnly();
+        awaitEvent("onAdSucceed");
+        RewardImpl second = new RewardImpl(activity, recorder(RewardEvent.class));
+        second.setPlacementID("ks-reward-parallel");
+        second.loadOnly();
+        await("the second success", () -> events.indexOf("onAdSucceed") != events.lastIndexOf("onAdSucceed"));
+        first.show();
+        awaitEvent("onAdExposure");
     }
 
     @Test
