@@ -281,8 +281,9 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         if (!checkPlacementStatus()) {
             return;
         }
-        // This marks the placement as in flight. Until it is removed (the timeout task removes
-        // it), checkPlacementStatus rejects further requests for the same placement.
+        // This marks the placement as in flight. Until it is removed (the traffic report or the
+        // timeout task removes it), checkPlacementStatus rejects further requests for the same
+        // placement.
         PlacementRequestCache.getInstance().addPlacement(placementID);
 
         BaseLog.i("[adLoadPathMain]", "广告位请求开始:" + placementID);

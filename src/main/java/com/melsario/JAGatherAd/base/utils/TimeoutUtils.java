@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Each doTimeout call adds one more delayed run; a run calls the manager and then sets isTimeout,
- * which nothing here resets.
+ * which the first doTimeout after construction or cancel resets.
  */
 public class TimeoutUtils {
     public volatile boolean isTimeout = false;
@@ -34,19 +34,19 @@ public class TimeoutUtils {
     public void doTimeout(final TimeoutManager timeoutManager) {
         if (timer == null) {
             timer = new ScheduledThreadPoolExecutor(5);
-            // Built only on the first call after construction or cancel, so later calls reuse the
-            // manager captured here.
-            timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    if (timeoutManager != null) {
-                        timeoutManager.timeout();
-                    }
-                    isTimeout = true;
-                }
-            };
-
+            // A fresh start after construction or cancel has not timed out yet.
+            isTimeout = false;
         }
+        // Built on every call, so each run calls the manager it was scheduled with.
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (timeoutManager != null) {
+                    timeoutManager.timeout();
+                }
+                isTimeout = true;
+            }
+        };
         timer.schedule(timerTask, delay, TimeUnit.MILLISECONDS);
     }
 
