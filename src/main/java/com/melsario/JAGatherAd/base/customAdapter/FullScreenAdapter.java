@@ -13,6 +13,7 @@ public abstract class FullScreenAdapter extends AdsBaseAdapter {
 
     public FullScreenAdapter(SoftReference<Activity> mContextActivity, FullScreenAdapterEvent listener) {
         super(mContextActivity, listener);
+        this.listener = listener;
     }
 
     @Override
