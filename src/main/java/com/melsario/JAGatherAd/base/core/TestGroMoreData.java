@@ -144,8 +144,7 @@ public class TestGroMoreData {
     private void splashAd(AdSetting adSetting) {
 
         // Unlike the other ad types, the splash item comes from the top-level item list, not from
-        // the test data. That item must hold at least two segments, because a later step removes
-        // index 1.
+        // the test data.
         AdSetting.DataDTO.AbTestItemsDTO dataBean = adSetting.getData().getAbTestItems().get(0);
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataBean.getSegmentList().get(0);
@@ -164,7 +163,7 @@ public class TestGroMoreData {
         }
 
         // keep only the first segment and use this item as the sole test item
-        dataBean.getSegmentList().remove(1);
+        dataBean.getSegmentList().subList(1, dataBean.getSegmentList().size()).clear();
 
         // Clearing first leaves the splash item as the only test item. The same object is then
         // held by both lists, so later edits to it show in both.

@@ -116,8 +116,7 @@ public class TestHuaWeiData {
 
     private void splashAd(AdSetting adSetting) {
 
-        // Reads from the top-level item list rather than the test data. The item must hold at
-        // least two segments, since index 1 is removed below.
+        // Reads from the top-level item list rather than the test data.
         AdSetting.DataDTO.AbTestItemsDTO dataBean = adSetting.getData().getAbTestItems().get(0);
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataBean.getSegmentList().get(0);
@@ -135,7 +134,7 @@ public class TestHuaWeiData {
         }
 
         // keep only the first segment and use this item as the sole test item
-        dataBean.getSegmentList().remove(1);
+        dataBean.getSegmentList().subList(1, dataBean.getSegmentList().size()).clear();
 
         // Clearing before the add makes the splash item the only test item. Both lists then share
         // that one object, so a later change to it appears in each.

@@ -93,10 +93,10 @@ public class BuriedPointManager {
             }
         }catch (Exception e){e.printStackTrace();}
 
-        // A size of 1 means the new entry is alone and nothing is being sent, so it is started
-        // here. Larger sizes are picked up by the running callback chain. A size of 0 (nothing
-        // added) makes start() return at once.
-        if(request.size() <= 1){
+        // A size of 1 after an add means the new entry is alone and nothing is being sent, so it
+        // is started here. Larger sizes are picked up by the running callback chain. Nothing
+        // added starts nothing, since an entry already queued is being sent.
+        if(builder != null && request.size() <= 1){
             start();
         }
     }
@@ -172,9 +172,10 @@ public class BuriedPointManager {
 
     /**
      * The head is dropped after success and failure alike, so this queue does not resend a failed
-     * report.
+     * report. Synchronized with the add, so an add never sees the head removed between its add
+     * and its size check.
      */
-    private void startNext(){
+    private synchronized void startNext(){
         request.remove(0);
         start();
     }
