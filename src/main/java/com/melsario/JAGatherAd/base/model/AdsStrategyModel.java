@@ -75,6 +75,7 @@ public class AdsStrategyModel {
             sortAbTestGroup(abTestItemsDTO, placementId, adapter);
         } catch (Throwable e) {
             e.printStackTrace();
+            preFinishOver();
         }
     }
 

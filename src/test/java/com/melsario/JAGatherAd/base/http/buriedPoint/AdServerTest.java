@@ -96,19 +96,30 @@ public class AdServerTest extends ChannelAdTest {
     @Test
     public void trafficReportReleasesThePlacement() {
         for (int i = 0; i < 2; i++) {
-            AtomicReference<AdsError> error = new AtomicReference<>();
-            InterstitialImpl impl = new InterstitialImpl(activity, (InterstitialEvent) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class[]{InterstitialEvent.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("onAdFailed")) error.set((AdsError) args[0]);
-                        return null;
-                    }));
-            impl.setPlacementID(PLACEMENT);
-            impl.loadOnly();
-            await("failure", () -> error.get() != null);
             // no channel serves the source: the request fails, but is not refused as still running
-            assertEquals("20012", error.get().code);
+            assertEquals("20012", loadFailure(PLACEMENT).code);
         }
         await("traffic reports", () -> reports(PLACEMENT).stream().filter(r -> "3".equals(r.get("type"))).count() >= 2);
+    }
+
+    @Test
+    public void strategyThatPicksNoGroupFailsTheRequest() {
+        // stubserver/strategy/zero_traffic.json: two groups, each with a traffic weight of 0
+        assertEquals("20005", loadFailure("zero_traffic").code);
+    }
+
+    /** Loads an interstitial of the placement and waits for its failure. */
+    private AdsError loadFailure(String placementId) {
+        AtomicReference<AdsError> error = new AtomicReference<>();
+        InterstitialImpl impl = new InterstitialImpl(activity, (InterstitialEvent) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{InterstitialEvent.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onAdFailed")) error.set((AdsError) args[0]);
+                    return null;
+                }));
+        impl.setPlacementID(placementId);
+        impl.loadOnly();
+        await("failure", () -> error.get() != null);
+        return error.get();
     }
 
     private static int strategyRequests(String placementId) {
