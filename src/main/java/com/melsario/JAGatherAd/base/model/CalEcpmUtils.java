@@ -139,15 +139,20 @@ public class CalEcpmUtils {
                     }
                     checkFinishCal(parallelRequest, source, hashMap);
                 });
+            } else {
+                // Without a callback or model no adapter can be made, so the source is settled
+                // unpriced, as a source without an adapter is.
+                checkFinishCal(parallelRequest, source, hashMap);
             }
         }
     }
 
     /**
      * Settles one source. When the map empties, it registers the finish callback and starts the
-     * parallel request, so every queued enquiry is sent together.
+     * parallel request, so every queued enquiry is sent together. Synchronized, so that two
+     * sources settled at once on different threads cannot both see the map empty.
      */
-    private void checkFinishCal(ParallelRequest parallelRequest, AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO source, ConcurrentHashMap<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO, Iterator<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO>> hashMap) {
+    private synchronized void checkFinishCal(ParallelRequest parallelRequest, AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO source, ConcurrentHashMap<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO, Iterator<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO>> hashMap) {
         if (hashMap == null) {
             return;
         }
