@@ -77,6 +77,13 @@ public class SegmentRulesFilterTest {
     }
 
     @Test
+    public void segmentsWithoutTheDefaultFlagAreFilteredAsOthers() {
+        String kept = segment("kept", 0, 0, rule(18, SegmentRulesCondition.CONTAIN, "[\"test\"]"), source("a", "unit", 0, 0));
+        String dropped = segment("dropped", 0, 0, rule(18, SegmentRulesCondition.CONTAIN, "[\"other\"]"), source("b", "unit", 0, 0));
+        assertEquals("[kept[a]]", filter(kept.replace("\"isDefault\":0,", ""), dropped.replace("\"isDefault\":0,", "")));
+    }
+
+    @Test
     public void showCapsDropASegmentAndASourceOnceTheyAreUsedUp() {
         String[] strategy = {segment("capped", 0, 1, "", source("s1", "unit", 0, 0)),
                 segment("free", 0, 0, "", source("s2", "unit", 0, 3600), source("s3", "unit", 0, 0))};

@@ -401,7 +401,7 @@ public class AdSetting extends BaseResponse {
                 }
 
                 /**
-                 * Boxed, so it is null when unset. Both accessors below unbox it.
+                 * Boxed, so it is null when unset. Both accessors below read null as 0 (not default).
                  */
                 private Integer isDefault;      // 是否是默认策略0非默认，1默认
 
@@ -497,18 +497,17 @@ public class AdSetting extends BaseResponse {
                 }
 
                 /**
-                 * Needs isDefault to be set, because unboxing a null field throws
-                 * NullPointerException. Any value other than 1, including 0, gives false.
+                 * Any value other than 1, including 0 and none, gives false.
                  */
                 public boolean isDefault() {
-                    return this.isDefault == 1;
+                    return this.isDefault != null && this.isDefault == 1;
                 }
 
                 /**
-                 * Returns int, so it also throws NullPointerException when isDefault is null.
+                 * Returns int, so an unset isDefault gives 0.
                  */
                 public int getIsDefault() {
-                    return isDefault;
+                    return isDefault == null ? 0 : isDefault;
                 }
 
                 public void setIsDefault(Integer isDefault) {
