@@ -338,8 +338,8 @@ public class SegmentRulesFilter {
                     message = "时区";
                     // timeZoneTarget is assigned before the comparison, so later rules use the
                     // rule's zone even when this rule fails. Non-numeric content leaves the
-                    // previous offset in place and the rule false. The comparison is on string
-                    // forms, so both values must print identically.
+                    // previous offset in place and the rule false. The string forms are compared
+                    // as numbers.
                     timeZoneTarget = Integer.parseInt(content);
                     result = this.filterValue(String.valueOf(JAPhoneStatusCache.getInstance().timeZone), String.valueOf(timeZoneTarget), SegmentRulesCondition.EQUAL.val);
                 } catch (NumberFormatException throwables) {
@@ -636,9 +636,14 @@ public class SegmentRulesFilter {
      * String 类型需要特殊计算
      */
     private boolean filterValue(String valueOne, String valueTwo, int operatorValue) {
-        // Lexicographic comparison, not numeric. "1.10.0" compares less than "1.9.0", and "10"
-        // less than "9".
-        int i = valueOne.compareTo(valueTwo);
+        // Compared part by part as numbers, so "1.10.0" is greater than "1.9.0", and "10" than
+        // "9". A missing part counts as 0.
+        String[] partsOne = valueOne.split("\\.");
+        String[] partsTwo = valueTwo.split("\\.");
+        int i = 0;
+        for (int k = 0; i == 0 && k < Math.max(partsOne.length, partsTwo.length); k++) {
+            i = Long.compare(k < partsOne.length ? Long.parseLong(partsOne[k]) : 0, k < partsTwo.length ? Long.parseLong(partsTwo[k]) : 0);
+        }
         if (operatorValue == SegmentRulesCondition.GT.val) {
             return i > 0;
         } else if (operatorValue == SegmentRulesCondition.LT.val) {

@@ -69,6 +69,14 @@ public class SegmentRulesFilterTest {
     }
 
     @Test
+    public void versionRulesCompareTheNumbers() {
+        // the system version of the tests is 35 (robolectric.properties)
+        assertEquals("[above9[a]]", filter(
+                segment("above9", 0, 0, rule(10, SegmentRulesCondition.GT, "9"), source("a", "unit", 0, 0)),
+                segment("below9", 0, 0, rule(10, SegmentRulesCondition.LT, "9"), source("b", "unit", 0, 0))));
+    }
+
+    @Test
     public void theDefaultSegmentComesBackWhenEveryOneIsDropped() {
         String otherChannel = rule(18, SegmentRulesCondition.CONTAIN, "[\"other\"]");
         assertEquals("[fallback[b]]", filter(
