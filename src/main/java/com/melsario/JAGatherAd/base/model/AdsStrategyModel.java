@@ -407,7 +407,7 @@ public class AdsStrategyModel {
         channelInfo.adspotId = source.getSourceInfo().getUnitId();
         if (source.getHeaderBiddingSwitch() == 1) {
             channelInfo.biddingSource = source.getBiddingSource();
-            channelInfo.hisEcpm = channelInfo.ecpm;
+            channelInfo.hisEcpm = source.getEcpm();
         }
         channelInfo.ecpm = source.getEcpm();
         channelInfo.ecpmRank = source.getEcpmRank();
