@@ -253,6 +253,7 @@ public class Utils {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
