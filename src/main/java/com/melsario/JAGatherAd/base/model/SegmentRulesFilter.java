@@ -38,9 +38,8 @@ public class SegmentRulesFilter {
     }
 
     /**
-     * Offset in hours used by the date, week, hour and natural-day rules. It starts at 8 and is
-     * replaced whenever a time zone rule (type 6) parses. The value stays on the instance, so a
-     * later segment without a type 6 rule reuses the offset set by an earlier one.
+     * Offset in hours used by the date, week, hour and natural-day rules. It is set back to 8 for
+     * each segment and replaced when that segment's time zone rule (type 6) parses.
      */
     private int timeZoneTarget = 8;
     float diff = 0.000001f;
@@ -282,6 +281,7 @@ public class SegmentRulesFilter {
      * 先处理流量组的时区规则, 存下目标时区供其他规则使用
      */
     private void doFilterTimeZone(List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules) {
+        timeZoneTarget = 8;
         for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
             int ruleType = rulesDTO.getRuleType();
             if (6 == ruleType) {
