@@ -586,8 +586,8 @@ public class SegmentRulesFilter {
 
 
     /**
-     * Both bounds are exclusive for both operators. With [900, 1800], a value of 900 passes
-     * neither BETWEEN nor NO_BETWEEN.
+     * Both bounds belong to the section. With [900, 1800], a value of 900 passes BETWEEN and
+     * fails NO_BETWEEN.
      */
     private boolean filterBetween(double small, double big, double middle, int operatorValue) {
         //保证区间左小右大
@@ -597,7 +597,7 @@ public class SegmentRulesFilter {
             big = temp;
         }
         if (SegmentRulesCondition.BETWEEN.val == operatorValue) {
-            return middle > small && middle < big;
+            return middle >= small && middle <= big;
         } else if (SegmentRulesCondition.NO_BETWEEN.val == operatorValue) {
             return middle < small || middle > big;
         }
