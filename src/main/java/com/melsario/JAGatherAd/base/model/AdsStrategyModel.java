@@ -75,6 +75,7 @@ public class AdsStrategyModel {
             sortAbTestGroup(abTestItemsDTO, placementId, adapter);
         } catch (Throwable e) {
             e.printStackTrace();
+            preFinishOver();
         }
     }
 
@@ -406,7 +407,7 @@ public class AdsStrategyModel {
         channelInfo.adspotId = source.getSourceInfo().getUnitId();
         if (source.getHeaderBiddingSwitch() == 1) {
             channelInfo.biddingSource = source.getBiddingSource();
-            channelInfo.hisEcpm = channelInfo.ecpm;
+            channelInfo.hisEcpm = source.getEcpm();
         }
         channelInfo.ecpm = source.getEcpm();
         channelInfo.ecpmRank = source.getEcpmRank();

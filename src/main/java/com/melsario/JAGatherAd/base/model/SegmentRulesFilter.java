@@ -38,9 +38,8 @@ public class SegmentRulesFilter {
     }
 
     /**
-     * Offset in hours used by the date, week, hour and natural-day rules. It starts at 8 and is
-     * replaced whenever a time zone rule (type 6) parses. The value stays on the instance, so a
-     * later segment without a type 6 rule reuses the offset set by an earlier one.
+     * Offset in hours used by the date, week, hour and natural-day rules. It is set back to 8 for
+     * each segment and replaced when that segment's time zone rule (type 6) parses.
      */
     private int timeZoneTarget = 8;
     float diff = 0.000001f;
@@ -69,28 +68,35 @@ public class SegmentRulesFilter {
                 Iterator<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segment = iterator.next();
-                    // Kept before any filtering so it can be restored even if it is removed below.
-                    // If several segments are flagged default, the last one wins.
-                    if (segment.isDefault()) {
-                        //覆盖
-                        defaultSegment = segment;
-                    }
-                    /*判断流量组及组内广告源的可用次数*/
-                    if (!doFilterDisplayNum(segment)) {
-                        iterator.remove();
-                        continue;
-                    }
-
-                    /*判断对应规则*/
-                    List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules = segment.getRules();
-                    /*时区规则需要先判断, 供日期等规则使用*/
-                    doFilterTimeZone(rules);
-                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
-                        if (!filterCondition(rulesDTO.getRuleType(), rulesDTO.getRuleOperator(), rulesDTO.getContent())) {
-                            BaseLog.fe("20004", TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
-                            iterator.remove();
-                            break;
+                    try {
+                        // Kept before any filtering so it can be restored even if it is removed
+                        // below. If several segments are flagged default, the last one wins.
+                        if (segment.isDefault()) {
+                            //覆盖
+                            defaultSegment = segment;
                         }
+                        /*判断流量组及组内广告源的可用次数*/
+                        if (!doFilterDisplayNum(segment)) {
+                            iterator.remove();
+                            continue;
+                        }
+
+                        /*判断对应规则*/
+                        List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules = segment.getRules();
+                        /*时区规则需要先判断, 供日期等规则使用*/
+                        doFilterTimeZone(rules);
+                        for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
+                            if (!filterCondition(rulesDTO.getRuleType(), rulesDTO.getRuleOperator(), rulesDTO.getContent())) {
+                                BaseLog.fe("20004", TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
+                                iterator.remove();
+                                break;
+                            }
+                        }
+                    } catch (Throwable e) {
+                        // A segment whose data or rules cannot be read fails, as a segment whose
+                        // rule does not match; the others are still filtered.
+                        e.printStackTrace();
+                        iterator.remove();
                     }
                 }
                 // The fallback applies only when every segment was removed. The default segment is
@@ -275,6 +281,7 @@ public class SegmentRulesFilter {
      * 先处理流量组的时区规则, 存下目标时区供其他规则使用
      */
     private void doFilterTimeZone(List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules) {
+        timeZoneTarget = 8;
         for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
             int ruleType = rulesDTO.getRuleType();
             if (6 == ruleType) {
@@ -338,8 +345,8 @@ public class SegmentRulesFilter {
                     message = "时区";
                     // timeZoneTarget is assigned before the comparison, so later rules use the
                     // rule's zone even when this rule fails. Non-numeric content leaves the
-                    // previous offset in place and the rule false. The comparison is on string
-                    // forms, so both values must print identically.
+                    // previous offset in place and the rule false. The string forms are compared
+                    // as numbers.
                     timeZoneTarget = Integer.parseInt(content);
                     result = this.filterValue(String.valueOf(JAPhoneStatusCache.getInstance().timeZone), String.valueOf(timeZoneTarget), SegmentRulesCondition.EQUAL.val);
                 } catch (NumberFormatException throwables) {
@@ -387,8 +394,8 @@ public class SegmentRulesFilter {
                 break;
             case 14://安装时间小时
                 // Non-numeric content makes Double.parseDouble throw here. Nothing in
-                // filterCondition catches it, so it reaches responseFilter's catch, and the
-                // remaining segments are left unfiltered.
+                // filterCondition catches it, so it reaches responseFilter, which drops the
+                // segment.
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_HOUR), Double.parseDouble(content), operatorValue);
                 message = "安装时间(小时)";
                 break;
@@ -579,8 +586,8 @@ public class SegmentRulesFilter {
 
 
     /**
-     * Both bounds are exclusive for both operators. With [900, 1800], a value of 900 passes
-     * neither BETWEEN nor NO_BETWEEN.
+     * Both bounds belong to the section. With [900, 1800], a value of 900 passes BETWEEN and
+     * fails NO_BETWEEN.
      */
     private boolean filterBetween(double small, double big, double middle, int operatorValue) {
         //保证区间左小右大
@@ -590,7 +597,7 @@ public class SegmentRulesFilter {
             big = temp;
         }
         if (SegmentRulesCondition.BETWEEN.val == operatorValue) {
-            return middle > small && middle < big;
+            return middle >= small && middle <= big;
         } else if (SegmentRulesCondition.NO_BETWEEN.val == operatorValue) {
             return middle < small || middle > big;
         }
@@ -636,9 +643,14 @@ public class SegmentRulesFilter {
      * String 类型需要特殊计算
      */
     private boolean filterValue(String valueOne, String valueTwo, int operatorValue) {
-        // Lexicographic comparison, not numeric. "1.10.0" compares less than "1.9.0", and "10"
-        // less than "9".
-        int i = valueOne.compareTo(valueTwo);
+        // Compared part by part as numbers, so "1.10.0" is greater than "1.9.0", and "10" than
+        // "9". A missing part counts as 0.
+        String[] partsOne = valueOne.split("\\.");
+        String[] partsTwo = valueTwo.split("\\.");
+        int i = 0;
+        for (int k = 0; i == 0 && k < Math.max(partsOne.length, partsTwo.length); k++) {
+            i = Long.compare(k < partsOne.length ? Long.parseLong(partsOne[k]) : 0, k < partsTwo.length ? Long.parseLong(partsTwo[k]) : 0);
+        }
         if (operatorValue == SegmentRulesCondition.GT.val) {
             return i > 0;
         } else if (operatorValue == SegmentRulesCondition.LT.val) {

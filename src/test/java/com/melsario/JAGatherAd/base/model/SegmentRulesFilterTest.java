@@ -69,11 +69,26 @@ public class SegmentRulesFilterTest {
     }
 
     @Test
+    public void versionRulesCompareTheNumbers() {
+        // the system version of the tests is 35 (robolectric.properties)
+        assertEquals("[above9[a]]", filter(
+                segment("above9", 0, 0, rule(10, SegmentRulesCondition.GT, "9"), source("a", "unit", 0, 0)),
+                segment("below9", 0, 0, rule(10, SegmentRulesCondition.LT, "9"), source("b", "unit", 0, 0))));
+    }
+
+    @Test
     public void theDefaultSegmentComesBackWhenEveryOneIsDropped() {
         String otherChannel = rule(18, SegmentRulesCondition.CONTAIN, "[\"other\"]");
         assertEquals("[fallback[b]]", filter(
                 segment("first", 0, 0, otherChannel, source("a", "unit", 0, 0)),
                 segment("fallback", 1, 0, otherChannel, source("b", "unit", 0, 0))));
+    }
+
+    @Test
+    public void segmentsWithoutTheDefaultFlagAreFilteredAsOthers() {
+        String kept = segment("kept", 0, 0, rule(18, SegmentRulesCondition.CONTAIN, "[\"test\"]"), source("a", "unit", 0, 0));
+        String dropped = segment("dropped", 0, 0, rule(18, SegmentRulesCondition.CONTAIN, "[\"other\"]"), source("b", "unit", 0, 0));
+        assertEquals("[kept[a]]", filter(kept.replace("\"isDefault\":0,", ""), dropped.replace("\"isDefault\":0,", "")));
     }
 
     @Test
