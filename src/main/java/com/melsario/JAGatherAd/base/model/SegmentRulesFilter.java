@@ -68,35 +68,28 @@ public class SegmentRulesFilter {
                 Iterator<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segment = iterator.next();
-                    try {
-                        // Kept before any filtering so it can be restored even if it is removed
-                        // below. If several segments are flagged default, the last one wins.
-                        if (segment.isDefault()) {
-                            //覆盖
-                            defaultSegment = segment;
-                        }
-                        /*判断流量组及组内广告源的可用次数*/
-                        if (!doFilterDisplayNum(segment)) {
-                            iterator.remove();
-                            continue;
-                        }
-
-                        /*判断对应规则*/
-                        List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules = segment.getRules();
-                        /*时区规则需要先判断, 供日期等规则使用*/
-                        doFilterTimeZone(rules);
-                        for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
-                            if (!filterCondition(rulesDTO.getRuleType(), rulesDTO.getRuleOperator(), rulesDTO.getContent())) {
-                                BaseLog.fe("20004", TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
-                                iterator.remove();
-                                break;
-                            }
-                        }
-                    } catch (Throwable e) {
-                        // A segment whose data or rules cannot be read fails, as a segment whose
-                        // rule does not match; the others are still filtered.
-                        e.printStackTrace();
+                    // Kept before any filtering so it can be restored even if it is removed below.
+                    // If several segments are flagged default, the last one wins.
+                    if (segment.isDefault()) {
+                        //覆盖
+                        defaultSegment = segment;
+                    }
+                    /*判断流量组及组内广告源的可用次数*/
+                    if (!doFilterDisplayNum(segment)) {
                         iterator.remove();
+                        continue;
+                    }
+
+                    /*判断对应规则*/
+                    List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO> rules = segment.getRules();
+                    /*时区规则需要先判断, 供日期等规则使用*/
+                    doFilterTimeZone(rules);
+                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
+                        if (!filterCondition(rulesDTO.getRuleType(), rulesDTO.getRuleOperator(), rulesDTO.getContent())) {
+                            BaseLog.fe("20004", TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
+                            iterator.remove();
+                            break;
+                        }
                     }
                 }
                 // The fallback applies only when every segment was removed. The default segment is
@@ -394,8 +387,8 @@ public class SegmentRulesFilter {
                 break;
             case 14://安装时间小时
                 // Non-numeric content makes Double.parseDouble throw here. Nothing in
-                // filterCondition catches it, so it reaches responseFilter, which drops the
-                // segment.
+                // filterCondition catches it, so it reaches responseFilter's catch, and the
+                // remaining segments are left unfiltered.
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_HOUR), Double.parseDouble(content), operatorValue);
                 message = "安装时间(小时)";
                 break;
