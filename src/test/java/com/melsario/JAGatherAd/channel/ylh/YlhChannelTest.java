@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.channel.ylh;
 
+import com.melsario.JAGatherAd.base.core.AdsBaseImpl;
 import com.melsario.JAGatherAd.base.core.banner.BannerEvent;
 import com.melsario.JAGatherAd.base.core.banner.BannerImpl;
 import com.melsario.JAGatherAd.base.core.interstitial.InterstitialEvent;
@@ -70,5 +71,32 @@ public class YlhChannelTest extends ChannelAdTest {
         nativeAd.show();
         showsAndCounts("ylh-native");
         assertTrue(events.contains("onAdRenderSuccess"));
+    }
+
+    /** Sources whose info holds only the app and unit ids load with the adapters' defaults. */
+    @Test
+    public void nativeSourceWithoutTheOptionalSettingsLoads() {
+        NativeImpl nativeAd = new NativeImpl(activity, recorder(NativeEvent.class));
+        nativeAd.setAdContainer(container);
+        loads(nativeAd, "ylh-native-bare");
+    }
+
+    @Test
+    public void interstitialSourceWithoutTheOptionalSettingsLoads() {
+        loads(new InterstitialImpl(activity, recorder(InterstitialEvent.class)), "ylh-interstitial-bare");
+    }
+
+    @Test
+    public void rewardSourcesOfEitherUnitTypeWithoutTheOptionalSettingsLoad() {
+        for (String placement : new String[]{"ylh-reward-bare", "ylh-reward-fullscreen-bare"}) {
+            loads(new RewardImpl(activity, recorder(RewardEvent.class)), placement);
+            events.clear();
+        }
+    }
+
+    private void loads(AdsBaseImpl ad, String placementId) {
+        ad.setPlacementID(placementId);
+        ad.loadOnly();
+        awaitEvent("onAdSucceed");
     }
 }

@@ -25,7 +25,7 @@ public class YLHInterstitialAdapter extends InterstitialAdapter {
     private boolean videoMuted = true;
     private Integer videoDuration = 0;
     private Integer personalizedTemplate;
-    private Integer videoAutoplay;
+    private Integer videoAutoplay = 1;
     AdsController adsController;
 
     public YLHInterstitialAdapter(SoftReference<Activity> activityRef, InterstitialAdapterEvent ev) {
@@ -47,8 +47,7 @@ public class YLHInterstitialAdapter extends InterstitialAdapter {
 
         initCustomSetting();
 
-        // With no source info the defaults apply: muted, not fullscreen, duration 0, and autoplay
-        // null.
+        // With no source info the defaults apply: muted, not fullscreen, duration 0 and autoplay 1.
         adsController.loadInterRewardAd(this, this.channelInfo, videoDuration, videoAutoplay,videoMuted,isFullscreen, new AdsController.InterCustomAdListener() {
             //======================混入回调================//
             @Override
@@ -92,9 +91,9 @@ public class YLHInterstitialAdapter extends InterstitialAdapter {
             videoMuted = sourceInfo.videoMuted.equals(1);
         }
 
-        // Values 0 to 2 are kept and anything else falls back to 1, e.g. 5 becomes 1. A null
-        // videoAutoplay throws when it is unboxed.
-        int autoplay =sourceInfo.videoAutoplay;
+        // Values 0 to 2 are kept and anything else falls back to 1, e.g. 5 becomes 1. A missing
+        // videoAutoplay keeps the current value, 1 before any earlier load.
+        int autoplay = sourceInfo.videoAutoplay != null ? sourceInfo.videoAutoplay : videoAutoplay;
         switch (autoplay){
             case 0:
                 videoAutoplay = 0;

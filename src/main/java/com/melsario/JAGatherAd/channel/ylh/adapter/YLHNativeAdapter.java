@@ -30,7 +30,8 @@ public class YLHNativeAdapter extends NativeAdapter {
     NativeExpressADView adView;
     private Integer unitType;
     private boolean videoMuted;
-    private Integer videoAutoplay;
+    // 1 until the source info gives 0 to 2, the same fallback as the interstitial adapter's.
+    private Integer videoAutoplay = 1;
     private Integer videoDuration;
 
     public YLHNativeAdapter(SoftReference<Activity> activityRef, NativeAdapterEvent ev) {
@@ -116,7 +117,10 @@ public class YLHNativeAdapter extends NativeAdapter {
                 .setDetailPageMuted(videoMuted)
                 .setAutoPlayPolicy(videoAutoplay)
                 .build());
-        adManager.setMaxVideoDuration(videoDuration);
+        // A null videoDuration leaves the SDK's own duration limit unchanged.
+        if (videoDuration != null) {
+            adManager.setMaxVideoDuration(videoDuration);
+        }
         // Downloads start without an app confirmation dialog.
         adManager.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm);
         // Only one ad is requested, matching the single adView kept on load.
@@ -132,11 +136,14 @@ public class YLHNativeAdapter extends NativeAdapter {
 
         unitVersion = sourceInfo.getUnitVersion();
         unitType = sourceInfo.unitType;
-        // Only 1 mutes. Without source info this method returns early and videoMuted stays false.
-        videoMuted = sourceInfo.videoMuted.equals(1);
-        int autoplay =sourceInfo.videoAutoplay;
-        // Values outside 0 to 2 leave videoAutoplay unchanged, which is null before any earlier
-        // load.
+        // Only 1 mutes. Without source info this method returns early, and without the flag
+        // videoMuted stays false.
+        if (sourceInfo.videoMuted != null) {
+            videoMuted = sourceInfo.videoMuted.equals(1);
+        }
+        int autoplay = sourceInfo.videoAutoplay != null ? sourceInfo.videoAutoplay : videoAutoplay;
+        // A missing value or one outside 0 to 2 leaves videoAutoplay unchanged, which is 1 before
+        // any earlier load.
         switch (autoplay){
             case 0:
                 videoAutoplay = 0;

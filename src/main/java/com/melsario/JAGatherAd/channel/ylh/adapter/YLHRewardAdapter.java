@@ -21,7 +21,8 @@ public class YLHRewardAdapter extends RewardAdapter  {
 
     private Integer unitType;
     private boolean videoMuted;
-    private Integer videoAutoplay;
+    // 1 until the source info gives 0 to 2, the same fallback as the interstitial adapter's.
+    private Integer videoAutoplay = 1;
     private Integer videoDuration;
     private Integer personalizedTemplate;
 
@@ -45,8 +46,8 @@ public class YLHRewardAdapter extends RewardAdapter  {
         YLHUtils.initAD(this);
         initCustomSetting();
 
-        // unitType 2 selects the interstitial path; every other value uses rewarded video.
-        if (unitType != 2){
+        // unitType 2 selects the interstitial path; any other value, or none, uses rewarded video.
+        if (unitType == null || unitType != 2){
             this.loadRewardVideoAd();
         }else {
             loadInterRewardAd();
@@ -122,7 +123,7 @@ public class YLHRewardAdapter extends RewardAdapter  {
     protected void doShowAD() {
         // Must take the same branch as doLoadAD so the show call matches the loaded ad. Fullscreen
         // is again fixed to true.
-        if (unitType != 2){
+        if (unitType == null || unitType != 2){
             adsController.showRewardVideoAd();
         }else {
             adsController.showInterRewardAd(getActivity(),true);
@@ -144,10 +145,12 @@ public class YLHRewardAdapter extends RewardAdapter  {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO.SourceInfoDTO sourceInfo = this.channelInfo.source.getSourceInfo();
 
         unitType = sourceInfo.unitType;
-        // Only 1 mutes. Without source info the default is false.
-        videoMuted = sourceInfo.videoMuted.equals(1);
-        int autoplay =sourceInfo.videoAutoplay;
-        // Values outside 0 to 2 leave videoAutoplay unchanged.
+        // Only 1 mutes. Without source info or the flag the default is false.
+        if (sourceInfo.videoMuted != null) {
+            videoMuted = sourceInfo.videoMuted.equals(1);
+        }
+        int autoplay = sourceInfo.videoAutoplay != null ? sourceInfo.videoAutoplay : videoAutoplay;
+        // A missing value or one outside 0 to 2 leaves videoAutoplay unchanged.
         switch (autoplay){
             case 0:
                 videoAutoplay = 0;
