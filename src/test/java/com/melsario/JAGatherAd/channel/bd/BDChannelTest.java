@@ -37,6 +37,11 @@ public class BDChannelTest extends ChannelAdTest {
     }
 
     @Test
+    public void bannerWhoseSizeIsNotTwoNumbersShows() {
+        showsAndCounts(new BannerImpl(activity, container, recorder(BannerEvent.class)), "bd-banner-bad-size");
+    }
+
+    @Test
     public void interstitialOfEachUnitTypeShowsAndClicks() {
         for (String placement : new String[]{"bd-interstitial", "bd-interstitial-video", "bd-interstitial-express"}) {
             showsAndCounts(new InterstitialImpl(activity, recorder(InterstitialEvent.class)), placement);

@@ -91,7 +91,14 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                     height = (int) (rate * height);
                 }
             } catch (Exception e) {
+                // A part that is not a number falls back as a missing size does.
+                width = -1;
+                height = -2;
             }
+        } else {
+            // Without source info there is no size either.
+            width = -1;
+            height = -2;
         }
     }
 
@@ -193,6 +200,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
         } else {
             if (isAdSucceed) {
                 isFailureSuccessShow = true;
+                errMsg = errs;
             }
             handleFailed("20000", errs);
         }
