@@ -225,11 +225,12 @@ public class AdsController {
 
         //设置加载监听器
         expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, l));
-        // l must be non-null when the ad can be disliked, because this callback uses it without a
-        // check.
+        // As in the load listener's callbacks, a null l drops the dislike.
         expressInterstitialAd.setAdDislikeListener(() -> {
             //关闭广告回调
-            l.adapterDidDislike(channelInfo);
+            if (l != null) {
+                l.adapterDidDislike(channelInfo);
+            }
         });
 
         //是否采用竞价方式加载广告
