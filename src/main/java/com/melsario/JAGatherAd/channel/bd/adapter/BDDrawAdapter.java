@@ -13,6 +13,7 @@ import com.melsario.JAGatherAd.base.core.draw.DrawAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.DrawAdapter;
 import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
+import com.melsario.JAGatherAd.base.utils.Utils;
 import com.melsario.JAGatherAd.channel.bd.utils.BDUtils;
 
 import java.lang.ref.SoftReference;
@@ -155,10 +156,11 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
             }
             // Only the first response is used; any others are ignored.
             this.nativeResponse = list.get(0);
-            // Any earlier view is released before a new one is built, so repeated loads keep only
-            // one reference.
+            // Any earlier view is released and taken out of its container before a new one is
+            // built, so repeated loads keep only one reference and one view.
             if (xNativeView != null) {
                 xNativeView.destroyDrawingCache();
+                Utils.removeFromParent(xNativeView);
                 xNativeView = null;
             }
             xNativeView = new XNativeView(getActivity());
