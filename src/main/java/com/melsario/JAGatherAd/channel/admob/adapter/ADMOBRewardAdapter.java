@@ -38,6 +38,10 @@ public class ADMOBRewardAdapter extends RewardAdapter {
         AdmobUtils.initAD(this, new AdmobUtils.InitListener() {
             @Override
             public void success() {
+                // Destroy drops the controller, so a start-up that ends after it loads nothing.
+                if (isDestroy) {
+                    return;
+                }
                 // 初始化成功表示有参数了，获取unitType
                 initCustomSetting();
                 // Order matters: startLoadAd reads both unitType and rewardListener, so both must
