@@ -42,6 +42,7 @@ public class AdsController {
         destroyInterstitialAd();
         destroyDraw();
         destroyNativeAd();
+        ksRewardVideoAd = null;
     }
 
 
@@ -500,7 +501,8 @@ public class AdsController {
                 public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
                     BaseLog.d(adapter.TAG, " onFullScreenVideoAdLoad");
                     try {
-                        if (adList == null || adList.size() == 0 || adList.get(0) == null) {
+                        // An ad that the SDK reports as not enabled counts as no ad.
+                        if (adList == null || adList.size() == 0 || adList.get(0) == null || !adList.get(0).isAdEnable()) {
                             adapter.handleFailed("00001","");
                             return;
                         }
