@@ -82,6 +82,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             bv.loadAD();
         } catch(Throwable e){
             e.printStackTrace();
+            this.doBannerFailed(AdsError.parseErr("20000"));
         }
     }
 
