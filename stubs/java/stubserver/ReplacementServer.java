@@ -9,7 +9,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,20 +80,10 @@ public final class ReplacementServer {
             if (in == null) {
                 throw new IllegalStateException("no data file " + name);
             }
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     public interface Route {
@@ -108,7 +97,7 @@ public final class ReplacementServer {
 
         Request(HttpExchange exchange) throws IOException {
             query = exchange.getRequestURI().getRawQuery();
-            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
 
         /** The form fields of the query and of an url-encoded body, decoded. */
