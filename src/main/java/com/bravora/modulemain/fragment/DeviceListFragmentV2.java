@@ -8,7 +8,7 @@ import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseFragment;
 
 /**
- * The device list screen, here only with what its password-change callbacks ($44, $45, $49) use:
+ * The device list screen, here only with what its password-change callbacks (ModifyPasswordListener, ModifyPasswordFailedTask, DeviceModifyPasswordListener) use:
  * the modifying state and the result toasts.
  */
 public class DeviceListFragmentV2 extends BaseFragment {

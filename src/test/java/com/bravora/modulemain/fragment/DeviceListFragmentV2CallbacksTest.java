@@ -37,7 +37,7 @@ public class DeviceListFragmentV2CallbacksTest {
     public void aChangedPasswordGoesHomeAndWatchesTheDevice() {
         MonitorDevice device = new MonitorDevice();
         fragment.mIsModifying = true;
-        new DeviceListFragmentV2$49(fragment, new DeviceWrapper(device)).onResultBack(1, null, null);
+        new DeviceModifyPasswordListener(fragment, new DeviceWrapper(device)).onResultBack(1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(fragment.mIsModifying);
@@ -54,7 +54,7 @@ public class DeviceListFragmentV2CallbacksTest {
         device.dispatchConnectChanged(10, 0);
         assertEquals(1, ShadowToast.shownToastCount());
 
-        new DeviceListFragmentV2$49(fragment, new DeviceWrapper(device)).onResultBack(1, null, null);
+        new DeviceModifyPasswordListener(fragment, new DeviceWrapper(device)).onResultBack(1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         device.dispatchConnectChanged(2, 0);
         device.dispatchConnectChanged(10, 0);
@@ -63,7 +63,7 @@ public class DeviceListFragmentV2CallbacksTest {
 
     @Test
     public void aFailedChangeShowsTheFailure() {
-        new DeviceListFragmentV2$49(fragment, new DeviceWrapper(new MonitorDevice())).onResultBack(-1, null, null);
+        new DeviceModifyPasswordListener(fragment, new DeviceWrapper(new MonitorDevice())).onResultBack(-1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Password setting failed", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(host).getNextStartedActivity());
@@ -71,16 +71,16 @@ public class DeviceListFragmentV2CallbacksTest {
 
     @Test
     public void theModifyingFlagGatesTheResult() {
-        new DeviceListFragmentV2$44(fragment).onResultBack(1, null, null);
+        new ModifyPasswordListener(fragment).onResultBack(1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
         fragment.mIsModifying = true;
-        new DeviceListFragmentV2$44(fragment).onResultBack(1, null, null);
+        new ModifyPasswordListener(fragment).onResultBack(1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
 
-        new DeviceListFragmentV2$44(fragment).onResultBack(0, null, null);
+        new ModifyPasswordListener(fragment).onResultBack(0, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Password setting failed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(fragment.mIsModifying);
@@ -90,7 +90,7 @@ public class DeviceListFragmentV2CallbacksTest {
     public void aResultAfterTheScreenIsLeftIsDropped() {
         fragment.mIsModifying = true;
         host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
-        new DeviceListFragmentV2$44(fragment).onResultBack(1, null, null);
+        new ModifyPasswordListener(fragment).onResultBack(1, null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -98,7 +98,7 @@ public class DeviceListFragmentV2CallbacksTest {
     @Test
     public void theFailureRunnableShowsItAndResetsTheFlag() {
         fragment.mIsModifying = true;
-        new DeviceListFragmentV2$45(fragment).run();
+        new ModifyPasswordFailedTask(fragment).run();
         assertEquals("Password setting failed", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(fragment.mIsModifying);
     }

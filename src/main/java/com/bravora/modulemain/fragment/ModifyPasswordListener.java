@@ -9,18 +9,18 @@ import java.io.IOException;
  * Password-change callback. Only the Integer result is passed on to the UI thread; the BaseInfo
  * result and the exception are not read.
  */
-class DeviceListFragmentV2$44 extends JAResultListener<Integer, BaseInfo> {
-    final DeviceListFragmentV2 this$0;
+class ModifyPasswordListener extends JAResultListener<Integer, BaseInfo> {
+    final DeviceListFragmentV2 fragment;
 
-    DeviceListFragmentV2$44(DeviceListFragmentV2 deviceListFragmentV2) {
-        this.this$0 = deviceListFragmentV2;
+    ModifyPasswordListener(DeviceListFragmentV2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onResultBack(final Integer data, BaseInfo result, IOException e) {
-        if (this.this$0.getLifecycleActivity() == null) {
+        if (fragment.getLifecycleActivity() == null) {
             return;
         }
-        this.this$0.getLifecycleActivity().runOnUiThread(new DeviceListFragmentV2$44$1(this, data));
+        fragment.getLifecycleActivity().runOnUiThread(new ModifyPasswordResultTask(this, data));
     }
 }

@@ -10,12 +10,12 @@ import com.bravora.modulesrc.SrcStringManager;
  * Watches the device's connection after a successful change and unregisters itself when one of the
  * listed connect types arrives.
  */
-class DeviceListFragmentV2$49$1 extends DeviceEventCallback {
-    final DeviceListFragmentV2$49 this$1;
+class DeviceConnectWatchCallback extends DeviceEventCallback {
+    final DeviceModifyPasswordListener listener;
     final DeviceWrapper wrapper;
 
-    DeviceListFragmentV2$49$1(DeviceListFragmentV2$49 deviceListFragmentV2$49, DeviceWrapper deviceWrapper) {
-        this.this$1 = deviceListFragmentV2$49;
+    DeviceConnectWatchCallback(DeviceModifyPasswordListener listener, DeviceWrapper deviceWrapper) {
+        this.listener = listener;
         this.wrapper = deviceWrapper;
     }
 
@@ -28,10 +28,10 @@ class DeviceListFragmentV2$49$1 extends DeviceEventCallback {
     public void onConnectChanged(MonitorDevice monitorDevice, final int type, int code) {
         super.onConnectChanged(monitorDevice, type, code);
         // Nothing is posted without a live activity.
-        if (this.this$1.this$0.getLifecycleActivity() == null || this.this$1.this$0.getLifecycleActivity().isFinishing()) {
+        if (listener.fragment.getLifecycleActivity() == null || listener.fragment.getLifecycleActivity().isFinishing()) {
             return;
         }
-        this.this$1.this$0.getLifecycleActivity().runOnUiThread(() -> {
+        listener.fragment.getLifecycleActivity().runOnUiThread(() -> {
             boolean exit = false;
             switch (type) {
                 // These types stop the watch without a message. Type 10 also shows an error toast.
@@ -44,7 +44,7 @@ class DeviceListFragmentV2$49$1 extends DeviceEventCallback {
                     exit = true;
                     break;
                 case 10:
-                    JAToast.show(this$1.this$0.mContext, SrcStringManager.SRC_play_error_tips_2);
+                    JAToast.show(listener.fragment.mContext, SrcStringManager.SRC_play_error_tips_2);
                     exit = true;
                     break;
                 default:
