@@ -46,7 +46,7 @@ public class CloudDeviceListActivity extends BaseActivity implements SwipeRefres
     /**
      * ButterKnife.bind in onCreate fills these fields, and they are null until then.
      */
-    @BindView(2131493950)
+    @BindView(R.id.person_cloud_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.person_cloud_list_ll)
     LinearLayout mListLl;
@@ -54,7 +54,7 @@ public class CloudDeviceListActivity extends BaseActivity implements SwipeRefres
     TextView mEmptyTv;
     @BindView(R.id.person_cloud_list)
     ExpandableListView mCloudList;
-    @BindView(2131493774)
+    @BindView(R.id.person_cloud_prompt_ll)
     LinearLayout mPromLl;
 
     /**
@@ -188,7 +188,7 @@ public class CloudDeviceListActivity extends BaseActivity implements SwipeRefres
         });
     }
 
-    private void updateDate() {
+    private void updateData() {
         tmpList.clear();
         swipeRefreshLayout.setRefreshing(true);
         mHttpTag = OpenAPIManager.getInstance().getCloudController().getCloudList(UserCache.getInstance().getAccessToken(),"",CloudServiceInfoList.class,new JAResultListener<Integer, CloudServiceInfoList>() {
