@@ -142,30 +142,30 @@ public class JaGatherSplashAd extends BaseSplashAD {
     }
 
     private void initView(Context context) {
-        mAdContainer = (FrameLayout) ((Activity)context).findViewById(R.id.ad_container);
+        mAdContainer = ((Activity)context).findViewById(R.id.ad_container);
 
         // The params object is changed in place; this runs in onCreate before the first layout
         // pass, so the new size applies without setLayoutParams.
         ViewGroup.LayoutParams lp = mAdContainer.getLayoutParams();
-        int orientation = ((Activity)context).getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         // Locking to the sensor variant of the current orientation keeps the ad in that
         // orientation so the sizes below stay valid.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             // Landscape takes 90% of the width and full height, e.g. 2400 x 1080 gives 2160 x
             // 1080.
-            lp.width = (int)(((Activity)context).getResources().getDisplayMetrics().widthPixels * 0.9);
-            lp.height = ((Activity)context).getResources().getDisplayMetrics().heightPixels;
+            lp.width = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.9);
+            lp.height = context.getResources().getDisplayMetrics().heightPixels;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            lp.width = ((Activity)context).getResources().getDisplayMetrics().widthPixels;
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
             // Portrait keeps full width and 85% of the height, e.g. 1080 x 2400 gives 1080 x 2040.
-            lp.height = (int) (((Activity)context).getResources().getDisplayMetrics().heightPixels * 0.85);
+            lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85);
         } else {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             // An undefined orientation is treated as portrait.
-            lp.width = ((Activity)context).getResources().getDisplayMetrics().widthPixels;
-            lp.height = (int) (((Activity)context).getResources().getDisplayMetrics().heightPixels * 0.85);
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
+            lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85);
         }
     }
 }

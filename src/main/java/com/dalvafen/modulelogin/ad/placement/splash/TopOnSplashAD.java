@@ -76,7 +76,7 @@ public class TopOnSplashAD extends BaseSplashAD {
                 null, new ATSplashExListener() {
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
             }
 
@@ -87,10 +87,10 @@ public class TopOnSplashAD extends BaseSplashAD {
                 if (atNetworkConfirmInfo instanceof GDTDownloadFirmInfo) {
                     // The dialog receives the SDK's confirm callback, so the download goes on only
                     // through the dialog.
-                    DownloadApkConfirmDialogWebView downloadFirmInfo = new DownloadApkConfirmDialogWebView(context,
+                    DownloadApkConfirmDialogWebView confirmDialog = new DownloadApkConfirmDialogWebView(context,
                             ((GDTDownloadFirmInfo) atNetworkConfirmInfo).appInfoUrl,
                             ((GDTDownloadFirmInfo) atNetworkConfirmInfo).confirmCallBack);
-                    downloadFirmInfo.show();
+                    confirmDialog.show();
                 }
             }
 
@@ -187,28 +187,28 @@ public class TopOnSplashAD extends BaseSplashAD {
 
 
     private void initView(Context context) {
-        mAdContainer = (FrameLayout) ((Activity)context).findViewById(R.id.ad_container);
+        mAdContainer = ((Activity)context).findViewById(R.id.ad_container);
 
         // The params object is changed in place before the first layout pass, so the new size
         // applies without setLayoutParams.
         ViewGroup.LayoutParams lp = mAdContainer.getLayoutParams();
-        int orientation = ((Activity)context).getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             // Landscape takes 90% of the width and full height, e.g. 2400 x 1080 gives 2160 x
             // 1080.
-            lp.width = (int)(((Activity)context).getResources().getDisplayMetrics().widthPixels * 0.9);
-            lp.height = ((Activity)context).getResources().getDisplayMetrics().heightPixels;
+            lp.width = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.9);
+            lp.height = context.getResources().getDisplayMetrics().heightPixels;
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            lp.width = ((Activity)context).getResources().getDisplayMetrics().widthPixels;
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
             // Portrait keeps full width and 85% of the height, e.g. 1080 x 2400 gives 1080 x 2040.
-            lp.height = (int) (((Activity)context).getResources().getDisplayMetrics().heightPixels * 0.85);
+            lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85);
         } else {
             ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             // An undefined orientation is treated as portrait.
-            lp.width = ((Activity)context).getResources().getDisplayMetrics().widthPixels;
-            lp.height = (int) (((Activity)context).getResources().getDisplayMetrics().heightPixels * 0.85);
+            lp.width = context.getResources().getDisplayMetrics().widthPixels;
+            lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85);
         }
 
 
