@@ -26,8 +26,8 @@ public abstract class BaseNativeAD extends BaseAD implements INativeAd {
      */
     private String adId = System.currentTimeMillis() + "";
 
-    public BaseNativeAD(Context context, IADPlatform mPlatform) {
-        super(context, mPlatform);
+    public BaseNativeAD(Context context, IADPlatform platform) {
+        super(context, platform);
     }
 
     protected final void performNativeFailed(String detail) {

@@ -30,8 +30,8 @@ public class JaGatherNativeAd extends BaseNativeAD {
 
     private final String TAG = "JaGatherNativeAd";
 
-    public JaGatherNativeAd(Context context, IADPlatform mPlatform) {
-        super(context, mPlatform);
+    public JaGatherNativeAd(Context context, IADPlatform platform) {
+        super(context, platform);
     }
 
     /**onDestroy(): When the Activity on which the ad is loaded triggers an onDestroy lifecycle, it needs to destroy the ad view object and associated events*/

@@ -36,8 +36,8 @@ public class TopOnNativeAD extends BaseNativeAD {
 
     private boolean mShouldShow;
 
-    public TopOnNativeAD(Context context, IADPlatform mPlatform) {
-        super(context, mPlatform);
+    public TopOnNativeAD(Context context, IADPlatform platform) {
+        super(context, platform);
     }
 
     @Override
@@ -128,12 +128,12 @@ public class TopOnNativeAD extends BaseNativeAD {
             int margin = (int) DisplayUtil.dip2px(getContext(), 10);
             int adViewWidth = getContext().getResources().getDisplayMetrics().widthPixels;
             int adViewHeight = (int) DisplayUtil.dip2px(getContext(), 340f) - margin * 2;
-            Map<String, Object> localExGfdgdMap = new HashMap<>();
-            localExGfdgdMap.put("key_width", adViewWidth);
-            localExGfdgdMap.put("key_height", adViewHeight);
-            localExGfdgdMap.put("tt_image_height", 0);
-            localExGfdgdMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
-            atNatives.setLocalExtra(localExGfdgdMap);
+            Map<String, Object> localExtra = new HashMap<>();
+            localExtra.put("key_width", adViewWidth);
+            localExtra.put("key_height", adViewHeight);
+            localExtra.put("tt_image_height", 0);
+            localExtra.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
+            atNatives.setLocalExtra(localExtra);
 
             atNatives.makeAdRequest();
         }
