@@ -3,6 +3,7 @@ package com.melsario.JAGatherAd.base.core;
 import android.app.Activity;
 import android.os.CountDownTimer;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.cache.PlacementRequestCache;
 import com.melsario.JAGatherAd.base.coreInf.AdsBaseAdapterEvent;
@@ -133,8 +134,8 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
                 // In load-only mode, calling show before a successful load (adStatus 1) only sets
                 // adStatus 3 and returns. The log message states that the ad is shown once it
                 // arrives.
-                if (isLoadOnly && channelInfo.adStatus != 1) {
-                    channelInfo.adStatus = 3;
+                if (isLoadOnly && channelInfo.adStatus != AdsConstant.AD_STATUS_LOAD_SUCCESS) {
+                    channelInfo.adStatus = AdsConstant.AD_STATUS_NEED_SHOW;
                     BaseLog.d(TAG, "广告尚未获取到，暂无法执行展示，请耐心等待，SDK会在收到广告后，立即执行广告展示。若广告一直未展示，请检查广告失败回调和对应log信息，了解展示失败原因");
                     return;
                 }
@@ -185,7 +186,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
             Utils.switchMainThread(this::doLoadAD);
             // adStatus 0 marks the load as in flight. A null channelInfo throws here and is
             // reported as failure 20000.
-            channelInfo.adStatus = 0;
+            channelInfo.adStatus = AdsConstant.AD_STATUS_LOADING;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             handleFailed(AdsError.parseErr("20000", "BaseChannelAdapter load Throwable"));
@@ -303,7 +304,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
         cancelAdvRequestTimeout();
         try {
             BaseLog.d(TAG, "广告获取成功");
-            channelInfo.adStatus = 1;
+            channelInfo.adStatus = AdsConstant.AD_STATUS_LOAD_SUCCESS;
             Utils.switchMainThread(() -> {
                 if (baseListener == null) {
                     BaseLog.e(TAG, "baseListener is null");
@@ -350,7 +351,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
         try {
             checkFailed();
             // adStatus 2 marks a failed load.
-            channelInfo.adStatus = 2;
+            channelInfo.adStatus = AdsConstant.AD_STATUS_LOAD_FAILED;
             if (baseListener == null) {
                 BaseLog.e(TAG, "baseListener is null");
                 return;

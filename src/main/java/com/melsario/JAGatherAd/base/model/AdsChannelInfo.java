@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 
 /**
@@ -26,7 +27,7 @@ public class AdsChannelInfo {//实际返回单位
     /**同策略下，各个源 的 出价价格*/
     public int ecpm;
     /**数据广告状态 0检查 -1不存在 1ready 2起量*/
-    public int adStatus = -1;
+    public int adStatus = AdsConstant.AD_STATUS_DEFAULT;
     /** ecpm 增序 ,存在相同配置 */
     public int ecpmRank;
     /** his ecpm */

@@ -3,6 +3,7 @@ package com.melsario.JAGatherAd.base.core.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.core.AdsBaseImpl;
 import com.melsario.JAGatherAd.base.customAdapter.SplashAdapter;
@@ -130,7 +131,7 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
         // handleClosed runs even for a failed channel.
         handleClosed(adapterInfo);
         // 2 = failed status
-        if(adapterInfo != null && adapterInfo.adStatus == 2){
+        if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
             BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
             return;
         }
@@ -176,7 +177,7 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
     public void adapterDidTimeOver(AdsChannelInfo adapterInfo) {
         handleClosed(adapterInfo);
         // 2 = failed status
-        if(adapterInfo != null && adapterInfo.adStatus == 2){
+        if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
             BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
             return;
         }
