@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.JAGatherAd;
 import com.melsario.JAGatherAd.base.cache.AdSettingCache;
 import com.melsario.JAGatherAd.base.cache.AdsCache;
@@ -673,7 +674,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             });
             // For strategy 2, every channel whose ecpm equals the first channel's is requested
             // together. For example, ecpm values 50, 50, 30 send the first two.
-            if (2 == strategy) {
+            if (AdsConstant.ENQUIRY_TYPE_PRICE == strategy) {
                 // 与首个广告源ecpm相同的广告源进行并行请求
                 int ecpm = 0;
                 boolean isTopChannel = true;
@@ -945,8 +946,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         }
         // Only strategies 1 and 2 advance the parallel round. Any other value stops here.
         int strategy = mStrategyModel.segment.getParallelRequestType();
-        boolean isParallelStrategy = 1 == strategy;
-        boolean isEcpmStrategy = 2 == strategy;
+        boolean isParallelStrategy = AdsConstant.ENQUIRY_TYPE_FIX_NUM == strategy;
+        boolean isEcpmStrategy = AdsConstant.ENQUIRY_TYPE_PRICE == strategy;
         if (isEcpmStrategy || isParallelStrategy) {
             parallelEnquirySuccess(channelInfo);
         }
@@ -1232,8 +1233,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             // is then not passed on to the round.
             int strategy = mStrategyModel.segment.getParallelRequestType();
             int requestNum = mStrategyModel.segment.getParallelRequestNum();
-            boolean isParallelStrategy = 1 == strategy;
-            boolean isEcpmStrategy = 2 == strategy;
+            boolean isParallelStrategy = AdsConstant.ENQUIRY_TYPE_FIX_NUM == strategy;
+            boolean isEcpmStrategy = AdsConstant.ENQUIRY_TYPE_PRICE == strategy;
             if (isEcpmStrategy || isParallelStrategy) {
                 parallelEnquiryFailure(channelInfo);
             }
