@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.core;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.model.AdsType;
 
@@ -58,7 +59,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_A");
         bean.getSourceInfo().setUnitId("102104330");
@@ -74,7 +75,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_A");
         bean.getSourceInfo().setUnitId("102103796");
@@ -87,7 +88,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_B");
         bean.getSourceInfo().setUnitId("102070106");
@@ -100,7 +101,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_A");
         bean.getSourceInfo().setUnitId("102104271");
@@ -117,7 +118,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_A");
         bean.getSourceInfo().setUnitId("102104239");
@@ -133,7 +134,7 @@ public class TestGroMoreData {
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
 
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_B");
         bean.getSourceInfo().setUnitId("945493687");
@@ -149,7 +150,7 @@ public class TestGroMoreData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataBean.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("6");
+        bean.setPlatformId(AdsConstant.SDK_TAG_GRO_MORE_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_APP_ID_B");
         bean.getSourceInfo().setUnitId("102075369");

@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.core;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.model.AdsType;
 
@@ -67,7 +68,7 @@ public class TestHuaWeiData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("7");
+        bean.setPlatformId(AdsConstant.SDK_TAG_HUA_WEI_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_HUAWEI_APP_ID");
         bean.getSourceInfo().setUnitId("testw6vs28auh3");
@@ -80,7 +81,7 @@ public class TestHuaWeiData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("7");
+        bean.setPlatformId(AdsConstant.SDK_TAG_HUA_WEI_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_HUAWEI_APP_ID");
         bean.getSourceInfo().setUnitId("testx9dtjwj8hp");
@@ -93,7 +94,7 @@ public class TestHuaWeiData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("7");
+        bean.setPlatformId(AdsConstant.SDK_TAG_HUA_WEI_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_HUAWEI_APP_ID");
         bean.getSourceInfo().setUnitId("teste9ih9j0rc3");
@@ -107,7 +108,7 @@ public class TestHuaWeiData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataDTO.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("7");
+        bean.setPlatformId(AdsConstant.SDK_TAG_HUA_WEI_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setAppId("YOUR_HUAWEI_APP_ID");
         bean.getSourceInfo().setUnitId("testb65czjivt9");
@@ -121,7 +122,7 @@ public class TestHuaWeiData {
 
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segmentListDTO = dataBean.getSegmentList().get(0);
         AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO bean = segmentListDTO.getSourceList().get(0);
-        bean.setPlatformId("7");
+        bean.setPlatformId(AdsConstant.SDK_TAG_HUA_WEI_INT);
         bean.setHeaderBiddingSwitch(0);
         bean.getSourceInfo().setUnitId("testq6zq98hecj");
         bean.getSourceInfo().setAppId("YOUR_HUAWEI_APP_ID");

@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsInsideEnquiry;
 import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointController;
@@ -420,25 +421,25 @@ public class AdsStrategyModel {
 
         // An unlisted platform id leaves tag unset.
         switch (source.getPlatformId()) {
-            case "1":
+            case AdsConstant.SDK_TAG_CSJ_INT:
                 channelInfo.tag = "csj";
                 break;
-            case "2":
+            case AdsConstant.SDK_TAG_YLH_INT:
                 channelInfo.tag = "ylh";
                 break;
-            case "3":
+            case AdsConstant.SDK_TAG_ADMOB_INT:
                 channelInfo.tag = "admob";
                 break;
-            case "4":
+            case AdsConstant.SDK_TAG_KS_INT:
                 channelInfo.tag = "ks";
                 break;
-            case "6":
+            case AdsConstant.SDK_TAG_GRO_MORE_INT:
                 channelInfo.tag = "groMore";
                 break;
-            case "7":
+            case AdsConstant.SDK_TAG_HUA_WEI_INT:
                 channelInfo.tag = "huaWei";
                 break;
-            case "5":
+            case AdsConstant.SDK_TAG_BAIDU_INT:
                 channelInfo.tag = "bd";
                 break;
         }

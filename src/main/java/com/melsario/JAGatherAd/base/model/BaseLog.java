@@ -2,6 +2,7 @@ package com.melsario.JAGatherAd.base.model;
 
 import android.util.Log;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 
 /**
@@ -97,25 +98,25 @@ public class BaseLog {
     public static String transformPlatform(String platformId) {
         String s;
         switch (platformId) {
-            case "1":
+            case AdsConstant.SDK_TAG_CSJ_INT:
                 s = "穿山甲";
                 break;
-            case "2":
+            case AdsConstant.SDK_TAG_YLH_INT:
                 s = "优量汇";
                 break;
-            case "3":
+            case AdsConstant.SDK_TAG_ADMOB_INT:
                 s = "admob";
                 break;
-            case "4":
+            case AdsConstant.SDK_TAG_KS_INT:
                 s = "快手";
                 break;
-            case "5":
+            case AdsConstant.SDK_TAG_BAIDU_INT:
                 s = "百度";
                 break;
-            case "6":
+            case AdsConstant.SDK_TAG_GRO_MORE_INT:
                 s = "groMore";
                 break;
-            case "7":
+            case AdsConstant.SDK_TAG_HUA_WEI_INT:
                 s = "华为";
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
@@ -116,14 +117,14 @@ public class CalEcpmUtils {
                     // Only platforms "5" and "2" build a request. Any other platform is settled
                     // without being queried.
                     switch (source.getPlatformId()) {
-                        case "5":
+                        case AdsConstant.SDK_TAG_BAIDU_INT:
                             builder = BuilderManger.createBuilderCalEcpmBD(token);
                             parallelBuilder = EnquiryParallelBuilder.createParallelBD(
                                     builder,
                                     createEnquiryCallback(sdkChannel, source, System.currentTimeMillis(), strategyModel)
                             );
                             break;
-                        case "2":
+                        case AdsConstant.SDK_TAG_YLH_INT:
                             builder = BuilderManger.createBuilderCalEcpmYLH(token, sdkChannel.adspotId, sdkChannel.appId);
                             parallelBuilder = EnquiryParallelBuilder.createParallelYLH(
                                     builder,

@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.JAGatherAd;
 import com.melsario.JAGatherAd.base.cache.JAPhoneStatusCache;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -173,7 +174,7 @@ public class SegmentRulesFilter {
         }
         if (StringUtils.isEmpty(source.getSourceInfo().getAppId())) {
             // Platform "3" is accepted without an app id. Every other platform needs one.
-            if(!source.getPlatformId().equals("3")){
+            if(!source.getPlatformId().equals(AdsConstant.SDK_TAG_ADMOB_INT)){
                 BaseLog.e("20005",TAG+"[fail to load ad]id为:" + sourceId +"广告源应用位未配置,不可用");
                 return false;
             }
