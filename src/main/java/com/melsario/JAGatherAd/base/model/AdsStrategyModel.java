@@ -422,25 +422,25 @@ public class AdsStrategyModel {
         // An unlisted platform id leaves tag unset.
         switch (source.getPlatformId()) {
             case AdsConstant.SDK_TAG_CSJ_INT:
-                channelInfo.tag = "csj";
+                channelInfo.tag = AdsConstant.SDK_TAG_CSJ;
                 break;
             case AdsConstant.SDK_TAG_YLH_INT:
-                channelInfo.tag = "ylh";
+                channelInfo.tag = AdsConstant.SDK_TAG_YLH;
                 break;
             case AdsConstant.SDK_TAG_ADMOB_INT:
-                channelInfo.tag = "admob";
+                channelInfo.tag = AdsConstant.SDK_TAG_ADMOB;
                 break;
             case AdsConstant.SDK_TAG_KS_INT:
-                channelInfo.tag = "ks";
+                channelInfo.tag = AdsConstant.SDK_TAG_KS;
                 break;
             case AdsConstant.SDK_TAG_GRO_MORE_INT:
-                channelInfo.tag = "groMore";
+                channelInfo.tag = AdsConstant.SDK_TAG_GRO_MORE;
                 break;
             case AdsConstant.SDK_TAG_HUA_WEI_INT:
-                channelInfo.tag = "huaWei";
+                channelInfo.tag = AdsConstant.SDK_TAG_HUA_WEI;
                 break;
             case AdsConstant.SDK_TAG_BAIDU_INT:
-                channelInfo.tag = "bd";
+                channelInfo.tag = AdsConstant.SDK_TAG_BAIDU;
                 break;
         }
         return channelInfo;
