@@ -1179,13 +1179,13 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             // The last show time per source and per segment is kept in the SPUtils stores
             // "JAGatherAdSourceLastShow" and "JAGatherAdSegmentLastShow", keyed by id.
             SegmentRulesFilter.doUpdateDayHourSecond(
-                    SPUtils.getInstance("JAGatherAdSourceLastShow").getString(String.valueOf(sourceId))
+                    SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SOURCE_LAST_SHOW_STRATEGY).getString(String.valueOf(sourceId))
                     , true, sourceId, true);
             //记录广告组曝光时间
             String segmentId = channelInfo.segment.getSegmentId();
 
             SegmentRulesFilter.doUpdateDayHourSecond(
-                    SPUtils.getInstance("JAGatherAdSegmentLastShow").getString(String.valueOf(segmentId))
+                    SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).getString(String.valueOf(segmentId))
                     , false, segmentId, true);
 
             //是否是Bidding请求 的返回

@@ -121,7 +121,7 @@ public class SegmentRulesFilter {
         int showDay = segment.getShowTimesDay();
         int showHour = segment.getShowTimesHour();
         int showSecond = segment.getShowIntervalSecond();
-        String jsonStr = SPUtils.getInstance("JAGatherAdSegmentLastShow").getString(segmentId+"");
+        String jsonStr = SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).getString(segmentId+"");
         boolean isAllow = doFilterDayHourSecond(jsonStr,showDay,showHour,showSecond,false,segmentId);
         if (!isAllow) {
             BaseLog.fe("20004", TAG+"[fail to load ad]流量组可用次数不足,流量组ID:    " + segment.getSegmentId());
@@ -141,7 +141,7 @@ public class SegmentRulesFilter {
             int showHour_new = source.getShowTimesHour();
             int showSecond_new = source.getShowIntervalSecond();
 
-            String jsonSourceStr = SPUtils.getInstance("JAGatherAdSourceLastShow").getString(sourceId + "");
+            String jsonSourceStr = SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SOURCE_LAST_SHOW_STRATEGY).getString(sourceId + "");
             boolean isAllow_new = doFilterDayHourSecond(jsonSourceStr,showDay_new,showHour_new,showSecond_new,true,sourceId);
             if (!isAllow_new) {
                 AdsChannelInfo adsChannelInfo = new AdsChannelInfo();
@@ -231,9 +231,9 @@ public class SegmentRulesFilter {
                 BaseLog.d(TAG, "曝光次数增加,"+sourceTypeStr +" id:"+id +" 当前曝光次数： 天: "+obj.getInt(showDayNum)+ " 小时: " + obj.getInt(showHourNum));
             }
             if(isSourceType){
-                SPUtils.getInstance("JAGatherAdSourceLastShow").put(id + "", obj.toString());
+                SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SOURCE_LAST_SHOW_STRATEGY).put(id + "", obj.toString());
             }else{
-                SPUtils.getInstance("JAGatherAdSegmentLastShow").put(id + "", obj.toString());
+                SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).put(id + "", obj.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
