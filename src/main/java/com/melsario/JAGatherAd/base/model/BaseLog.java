@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
+import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointManager;
 
 /**
  * Every level is silent unless AdsManager.enableLog is true. devDebug is the one exception.
@@ -139,31 +140,31 @@ public class BaseLog {
     public static String transformBuriedPointContent(int eventId){
         String s;
         switch (eventId) {
-            case 1:
+            case BuriedPointManager.PUT_BURIED_POINT_BASE_DATA:
                 s = "基础数据上报";
                 break;
-            case 2:
+            case BuriedPointManager.PUT_BURIED_POINT_OBTAIN_STRATEGY:
                 s = "获取策略数据上报";
                 break;
-            case 3:
+            case BuriedPointManager.PUT_BURIED_POINT_TRAFFIC_REQUEST:
                 s = "流量请求数据上报";
                 break;
-            case 4:
+            case BuriedPointManager.PUT_BURIED_POINT_HEAD_BIDDING:
                 s = "头部竞价数据上报";
                 break;
-            case 5:
+            case BuriedPointManager.PUT_BURIED_POINT_WATER_FALL:
                 s = "即将发起请求的广告源排序结果上报";
                 break;
-            case 6:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_REQUEST:
                 s = "请求广告平台的结果数据上报";
                 break;
-            case 7:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_SHOW:
                 s = "广告展示上报";
                 break;
-            case 8:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_CLOSE:
                 s = "广告关闭上报";
                 break;
-            case 9:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_CLICK:
                 s = "广告点击信息上报";
                 break;
             default:
