@@ -278,7 +278,7 @@ public class SegmentRulesFilter {
         timeZoneTarget = 8;
         for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
             int ruleType = rulesDTO.getRuleType();
-            if (6 == ruleType) {
+            if (SegmentRules.TIME_ZONE == ruleType) {
                 filterCondition(ruleType, rulesDTO.getRuleOperator(), rulesDTO.getContent());
                 break;
             }
@@ -302,11 +302,11 @@ public class SegmentRulesFilter {
         String message = "";
         JAPhoneStatusCache status = JAPhoneStatusCache.getInstance();
         switch (ruleType) {
-            case 1://地区
+            case SegmentRules.AREA://地区
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.displayCountry);
                 message = "地区";
                 break;
-            case 2://城市
+            case SegmentRules.CITY://城市
                 // The city rule passes outright when the country equals Utils.INSIDE_COUNTRY.
                 if (JAPhoneStatusCache.getInstance().displayCountry.equals(Utils.INSIDE_COUNTRY)) {
                     return true;
@@ -314,26 +314,26 @@ public class SegmentRulesFilter {
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.cityCode);
                 message = "城市";
                 break;
-            case 3://日期
+            case SegmentRules.DATE://日期
                 // Both the date sections and the current time are in seconds.
                 result = this.filterBetween(parseBetweenJsonArray(content), getDateTargetZoneLong(timeZoneTarget) / UNIT_SECOND, operatorValue);
                 message = "日期";
                 break;
-            case 4://星期
+            case SegmentRules.DAY://星期
                 int weekFormat = transformWeekFormat(TimeUtils.getChineseWeek(getDateTargetZoneLong(timeZoneTarget)));
                 if (weekFormat != -1) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, weekFormat);
                 }
                 message = "星期";
                 break;
-            case 5://小时
+            case SegmentRules.HOUR://小时
                 Date date = TimeUtils.millis2Date(getDateTargetZoneLong(timeZoneTarget));
                 // Encoded as HHMM, e.g. 14:05 becomes 1405. Section bounds must use the same form.
                 int dayHour = date.getHours() * 100 + date.getMinutes();
                 result = this.filterBetween(parseBetweenJsonArray(content), dayHour, operatorValue);//按分钟来计算
                 message = "小时";
                 break;
-            case 6://时区
+            case SegmentRules.TIME_ZONE://时区
                 try {
                     //时区规则存下来供日期等规则使用
                     message = "时区";
@@ -346,15 +346,15 @@ public class SegmentRulesFilter {
                 } catch (NumberFormatException throwables) {
                 }
                 break;
-            case 7://网络类型
+            case SegmentRules.NETWORK://网络类型
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.netWorkType);
                 message = "网络类型";
                 break;
-            case 8://APP版本
+            case SegmentRules.APP_VERSION://APP版本
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.APPVersion);
                 message = "APP版本";
                 break;
-            case 9://SDK版本 包含 不包含 大于 小于
+            case SegmentRules.SDK_VERSION://SDK版本 包含 不包含 大于 小于
                 if (operatorValue == SegmentRulesCondition.CONTAIN.val || operatorValue == SegmentRulesCondition.NO_CONTAIN.val) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.JAVersion);
                 } else if (operatorValue == SegmentRulesCondition.GT.val || operatorValue == SegmentRulesCondition.LT.val) {
@@ -362,7 +362,7 @@ public class SegmentRulesFilter {
                 }
                 message = "SDK版本";
                 break;
-            case 10://系统版本 包含 不包含 大于 小于
+            case SegmentRules.SYS_VERSION://系统版本 包含 不包含 大于 小于
                 if (operatorValue == SegmentRulesCondition.CONTAIN.val || operatorValue == SegmentRulesCondition.NO_CONTAIN.val) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.sysCode);
                 } else if (operatorValue == SegmentRulesCondition.GT.val || operatorValue == SegmentRulesCondition.LT.val) {
@@ -370,7 +370,7 @@ public class SegmentRulesFilter {
                 }
                 message = "系统版本";
                 break;
-            case 11://设备ID
+            case SegmentRules.DEVICE_ID://设备ID
                 ArrayList<Object> objects = new ArrayList<>();
                 objects.add(status.androidID);
                 objects.add(status.oaID);
@@ -379,44 +379,44 @@ public class SegmentRulesFilter {
                 result = this.filterCollection(parseContainJsonArray(content),objects, operatorValue);
                 message = "设备ID";
                 break;
-            case 12://安全模式 不做判断
+            case SegmentRules.DEVICE_TYPE://安全模式 不做判断
                 result = true;
                 break;
-            case 13://设备品牌
+            case SegmentRules.DEVICE_BRAND://设备品牌
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.phoneType);
                 message = "设备品牌";
                 break;
-            case 14://安装时间小时
+            case SegmentRules.INSTALL_HOUR://安装时间小时
                 // Non-numeric content makes Double.parseDouble throw here. Nothing in
                 // filterCondition catches it, so it reaches responseFilter's catch, and the
                 // remaining segments are left unfiltered.
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_HOUR), Double.parseDouble(content), operatorValue);
                 message = "安装时间(小时)";
                 break;
-            case 15://安装时间天
+            case SegmentRules.INSTALL_DAY://安装时间天
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_DAY), Double.parseDouble(content), operatorValue);
                 message = "安装时间(天)";
                 break;
-            case 16://安装时间周
+            case SegmentRules.INSTALL_WEEK://安装时间周
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_WEEK), Double.parseDouble(content), operatorValue);
                 message = "安装时间(周)";
                 break;
-            case 17://安装时间自然天
+            case SegmentRules.INSTALL_DAY_NATURAL://安装时间自然天
                 float naturalDayTwo = getOffsetNaturalDay(timeZoneTarget, status.appFirstInstallMoment);
                 // The rule value comes first, the reverse of rules 14 to 16. GE therefore passes
                 // when content >= the elapsed natural days.
                 result = this.filterValue(Double.parseDouble(content), naturalDayTwo, operatorValue);//规则值在前, 与其他安装时间规则的参数顺序相反
                 message = "安装时间(自然天)";
                 break;
-            case 18://渠道
+            case SegmentRules.CHANNEL://渠道
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, Utils.getAppChannel());
                 message = "渠道";
                 break;
-            case 19://子渠道
+            case SegmentRules.CHILD_CHANNEL://子渠道
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, Utils.getSubAppChannel());
                 message = "子渠道";
                 break;
-            case 21://自定义规则
+            case SegmentRules.CUSTOM://自定义规则
                 result = doCustomFilter(content);
                 message = "自定义规则";
                 break;
