@@ -147,7 +147,7 @@ public class Utils {
         boolean isDestroyed = false;
         try {
             // isDestroyed() needs API 17, so older devices are checked only for finishing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.isDestroyed() || activity.isFinishing();
             } else {
                 isDestroyed = activity.isFinishing();
@@ -172,7 +172,7 @@ public class Utils {
         }
         boolean isDestroyed = false;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.get().isDestroyed() || activity.get().isFinishing();
             } else {
                 isDestroyed = activity.get().isFinishing();
