@@ -982,7 +982,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         // The rest runs on the main thread, because it may call show() and the listener.
         Utils.switchMainThread(() -> {
             String str = "装载";
-            str += channelInfo.source.getBottomType().equals(new Integer(AdsInsideEnquiry.INSIDE_SOURCE)) ? "(兜底)" : "(瀑布流)";
+            str += channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE) ? "(兜底)" : "(瀑布流)";
             str += ": ";
             BaseLog.d("[adLoadPathMain]", str + BaseLog.transformStrategyLog(channelInfo));
             // The chosen channel becomes currentRunningChannel, which show() and

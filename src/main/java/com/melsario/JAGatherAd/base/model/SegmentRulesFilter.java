@@ -438,7 +438,7 @@ public class SegmentRulesFilter {
             HashMap<String,String> tempCustomMap = new HashMap<>(JAGatherAd.getGlobalCustomMap());
             HashMap<String,String> placementHashMap = null;
             if(JAGatherAd.getPlacementCustomMap().containsKey(placementID)){
-                placementHashMap = (HashMap<String,String>) JAGatherAd.getPlacementCustomMap().get(placementID);
+                placementHashMap = JAGatherAd.getPlacementCustomMap().get(placementID);
             }else{
                 placementHashMap = null;
             }
