@@ -61,8 +61,7 @@ public class AdSettingCache {
     //0: 没有cache 1: 有cache且有效 2: 有cache且失效
     public int checkStatusCache(String placedId) {
         if (cache.containsKey(placedId)) {
-            boolean b = checkTimeout(placedId);
-            if (b) {
+            if (checkTimeout(placedId)) {
                 return 2;
             } else return 1;
         } else {

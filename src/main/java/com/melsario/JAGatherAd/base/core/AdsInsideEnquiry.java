@@ -105,9 +105,7 @@ public class AdsInsideEnquiry {
     }
 
     public boolean checkFinishAll() {
-        boolean b = insideEnquiry.size() == 0;
-        boolean success = successEnquiry != null;
-        return b || success;
+        return insideEnquiry.size() == 0 || successEnquiry != null;
     }
 
     /**

@@ -748,8 +748,7 @@ public class SegmentRulesFilter {
      */
     public static String getCustonFormatTime(long firstSevenTime, String desFormat) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(desFormat);
-        String time = simpleDateFormat.format(new Date(firstSevenTime));
-        return time;
+        return simpleDateFormat.format(new Date(firstSevenTime));
     }
 
 
