@@ -308,7 +308,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                     doTestMode(sc);
                     mStrategyModel = new AdsStrategyModel();
                     mStrategyModel.setAdsType(adType);
-                    mStrategyModel.covert(sc, placementID,
+                    mStrategyModel.convert(sc, placementID,
                             new CalEcpmUtils.BiddingInitAdapter() {
                                 @Override
                                 public AdsBaseAdapter createAdapter(AdsChannelInfo channelInfo) {

@@ -32,7 +32,7 @@ public class AdsStrategyModel {
 
     /**
      * Sum of all groups' traffic weights, used to turn each weight into a share of 10000 slots. It
-     * only ever grows, so it is valid for a single covert call.
+     * only ever grows, so it is valid for a single convert call.
      */
     public double sumPercent = 0.0;
 
@@ -49,7 +49,7 @@ public class AdsStrategyModel {
      * Entry point. The callback receives either the ordered channels or null when no group,
      * segment or source qualifies.
      */
-    public void covert(AdSetting mAdSetting, String placementId, CalEcpmUtils.BiddingInitAdapter adapter, AfterStrategyCallback callback) {
+    public void convert(AdSetting mAdSetting, String placementId, CalEcpmUtils.BiddingInitAdapter adapter, AfterStrategyCallback callback) {
         this.placementId = placementId;
         afterStrategyCallback = callback;
         try {
@@ -103,7 +103,7 @@ public class AdsStrategyModel {
         AdSetting.DataDTO.AbTestItemsDTO resAbTestItemsDTO = null;
         try {
             // Weighted random pick over the range 0..9999. If SHA1PRNG is unavailable, the
-            // exception is caught and null is returned, which covert reports as a failure.
+            // exception is caught and null is returned, which convert reports as a failure.
             SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             int randomPos = secureRandom.nextInt(10000);
             for (AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO : abTestItemsDTOList) {
@@ -451,7 +451,7 @@ public class AdsStrategyModel {
     }
 
     /**
-     * after() is called at most once per covert, with null when no strategy could be built.
+     * after() is called at most once per convert, with null when no strategy could be built.
      */
     public interface AfterStrategyCallback {
         void after(CopyOnWriteArrayList<AdsChannelInfo> channels);
