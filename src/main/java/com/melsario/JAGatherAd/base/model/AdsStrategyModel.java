@@ -117,8 +117,8 @@ public class AdsStrategyModel {
                 AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO = abTestItemsDTOList.get(i);
                 // Share rounded to 4 decimals, then scaled to slots. Weights 20/30/50 give shares
                 // 0.2/0.3/0.5, gaps 2000/3000/5000 and ranges [0,1999], [2000,4999], [5000,9999].
-                double format = BigDecimalUtil.div(abTestItemsDTO.getTrafficVariation(), model.sumPercent, 4);
-                gapNum = BigDecimalUtil.mul(format, 10000);
+                double share = BigDecimalUtil.div(abTestItemsDTO.getTrafficVariation(), model.sumPercent, 4);
+                gapNum = BigDecimalUtil.mul(share, 10000);
                 // 每组区间紧接上一组的上限
                 if (i > 0) {
                     lowLimit = highLimit + 1;
@@ -136,7 +136,7 @@ public class AdsStrategyModel {
                 // still logged.
                 if (randomPos >= lowLimit && randomPos <= highLimit) {
                     resAbTestItemsDTO = abTestItemsDTO;
-                    detailLog = doHitGroupLog(abTestItemsDTO, format);
+                    detailLog = doHitGroupLog(abTestItemsDTO, share);
                 }
             }
             if (!StringUtils.isEmpty(detailLog)) BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, detailLog);
@@ -164,16 +164,16 @@ public class AdsStrategyModel {
         }
     }
 
-    private String doHitGroupLog(AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO, double format) {
-        String browse = "";
+    private String doHitGroupLog(AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO, double share) {
+        String hitLog = "";
         try {
-            browse = TAG + "根据已配置流量切分比例,策略组随机选择,此次命中: "
+            hitLog = TAG + "根据已配置流量切分比例,策略组随机选择,此次命中: "
                     + abTestItemsDTO.getAbTestItemName() + "(id:" + abTestItemsDTO.getAbTestItemId() + ")"
-                    + ",占比：" + BigDecimalUtil.mul(format, 100) + "%";
+                    + ",占比：" + BigDecimalUtil.mul(share, 100) + "%";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return browse;
+        return hitLog;
     }
 
     /**
@@ -231,7 +231,7 @@ public class AdsStrategyModel {
                     for (Map.Entry<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO, Integer> sourceListDTOIntegerEntry : sourceListByECPM) {
                         //ecpm排序后的值
                         int ecpm = sourceListDTOIntegerEntry.getValue();
-                        AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO value = sourceListDTOIntegerEntry.getKey();
+                        AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO source = sourceListDTOIntegerEntry.getKey();
                         //每次优先级不一致时,将此次的值放入集合
                         if (firstTime == 0) {
                             firstTime++;
@@ -243,7 +243,7 @@ public class AdsStrategyModel {
                             samePrioritySameList.clear();
                             currentPriority = ecpm;
                         }
-                        samePrioritySameList.put(value, value.getEcpmRank());
+                        samePrioritySameList.put(source, source.getEcpmRank());
                     }
                     // Flushes the final run, which no eCPM change ever triggered.
                     payloadChannels(samePrioritySameList);
@@ -296,12 +296,12 @@ public class AdsStrategyModel {
                 BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("符合规则的广告源列表,选中的流量组:" + segment.getSegmentName() + "(id:" + segment.getSegmentId() + ")"));
                 List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO> sourceList = segment.getSourceList();
                 if (sourceList != null && sourceList.size() > 0) {
-                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO segmentListDTO : sourceList) {
+                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO sourceListDTO : sourceList) {
                         AdsChannelInfo preChannel = new AdsChannelInfo();
-                        preChannel.source = segmentListDTO;
-                        if (segmentListDTO != null && segmentListDTO.getSourceInfo() != null) {
-                            preChannel.appId = segmentListDTO.getSourceInfo().getAppId();
-                            preChannel.adspotId = segmentListDTO.getSourceInfo().getUnitId();
+                        preChannel.source = sourceListDTO;
+                        if (sourceListDTO != null && sourceListDTO.getSourceInfo() != null) {
+                            preChannel.appId = sourceListDTO.getSourceInfo().getAppId();
+                            preChannel.adspotId = sourceListDTO.getSourceInfo().getUnitId();
                         }
                         BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.transformStrategyLog(preChannel) + "\n");
                     }
@@ -316,18 +316,18 @@ public class AdsStrategyModel {
         try {
             BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("可用广告源排序"));
             for (AdsChannelInfo channelInfo : channelInfos) {
-                String platformName = BaseLog.transformStrategyLog(channelInfo);
-                String s;
+                String strategyLog = BaseLog.transformStrategyLog(channelInfo);
+                String label;
                 // Sources whose bottom type equals INSIDE_SOURCE are labelled as fallback. All
                 // others are labelled as waterfall.
                 if (channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE)) {
-                    s = "(兜底)";
+                    label = "(兜底)";
                 } else {
-                    s = "(瀑布流)";
+                    label = "(瀑布流)";
                 }
-                s = s + platformName;
+                label = label + strategyLog;
 
-                BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, s + "\n");
+                BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, label + "\n");
             }
             if (channelInfos.size() > 0) {
                 BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("广告请求"));
