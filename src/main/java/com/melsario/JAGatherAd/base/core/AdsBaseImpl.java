@@ -106,7 +106,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
     //生命周期返回类
     protected SplashLifeCallback mSplashLifeCallback;
     private boolean isFinishOneParallel = false;
-    private Application.ActivityLifecycleCallbacks alcb;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     //错误信息
     AdsError mAdsError;
@@ -121,10 +121,10 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         channelAdapters = new ConcurrentHashMap<>();
         parallelEnquiry = new AdsParallelEnquiry();
         insideEnquiry = new AdsInsideEnquiry();
-        if (alcb != null) {
-            activity.getApplication().unregisterActivityLifecycleCallbacks(alcb);
+        if (lifecycleCallbacks != null) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        alcb = new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -171,7 +171,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         /*
           监听当前 activity 的生命周期
          */
-        activity.getApplication().registerActivityLifecycleCallbacks(alcb);
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
 
@@ -303,12 +303,12 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 // without altering the AdSetting held by AdSettingCache.
                 try {
                     //深拷贝
-                    AdSetting sc = JsonHelper.fromJson(JsonHelper.toJSon(adSetting), AdSetting.class);
+                    AdSetting settingCopy = JsonHelper.fromJson(JsonHelper.toJSon(adSetting), AdSetting.class);
                     // 处理测试模式
-                    doTestMode(sc);
+                    doTestMode(settingCopy);
                     mStrategyModel = new AdsStrategyModel();
                     mStrategyModel.setAdsType(adType);
-                    mStrategyModel.convert(sc, placementID,
+                    mStrategyModel.convert(settingCopy, placementID,
                             new CalEcpmUtils.BiddingInitAdapter() {
                                 @Override
                                 public AdsBaseAdapter createAdapter(AdsChannelInfo channelInfo) {
@@ -376,12 +376,12 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
      * On a test device, every source whose platform and advValue do not both match the test
      * settings is dropped. The filtered test A/B data then replaces the live A/B fields.
      */
-    private void doTestMode(AdSetting sc) {
-        TestMode testMode = checkTestDevice(sc);
+    private void doTestMode(AdSetting adSetting) {
+        TestMode testMode = checkTestDevice(adSetting);
         if (testMode.isTestMode()) {
             BaseLog.v("[adLoadPathMain]", BaseLog.getAdLoadPathMainTitle("测试模式启用"));
             BaseLog.v("[adLoadPathMain]", "当前测试平台:" + BaseLog.transformPlatform(testMode.getPlatform()));
-            AdSetting.DataDTO.TestDataDTO testData = sc.getData().getTestData();
+            AdSetting.DataDTO.TestDataDTO testData = adSetting.getData().getTestData();
             List<AdSetting.DataDTO.AbTestItemsDTO> abTestItems = testData.getAbTestItems();
             for (AdSetting.DataDTO.AbTestItemsDTO abTestItem : abTestItems) {
                 List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO> segmentList = abTestItem.getSegmentList();
@@ -401,14 +401,14 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                     }
                 }
             }
-            // The setters write into the same DataDTO that sc already holds, so the following
-            // setData only stores it back.
-            AdSetting.DataDTO dataDTO = sc.getData();
+            // The setters write into the same DataDTO that adSetting already holds, so the
+            // following setData only stores it back.
+            AdSetting.DataDTO dataDTO = adSetting.getData();
             dataDTO.setAbTestId(testData.getAbTestId());
             dataDTO.setAbTestItems(testData.getAbTestItems());
             dataDTO.setAbTestName(testData.getAbTestName());
             dataDTO.setAbTestStatus(testData.getAbTestStatus());
-            sc.setData(dataDTO);
+            adSetting.setData(dataDTO);
         }
     }
 
@@ -528,12 +528,12 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             if (phoneInfo.contains(device) && !StringUtils.isEmpty(device)) {
                 testMode.setTestMode(true);
                 testMode.setPlatform(item.platformId);
-                List<AdSetting.DataDTO.TestDeviceListDTO.AdvTypeDTO> test_types = item.getAdvType();
+                List<AdSetting.DataDTO.TestDeviceListDTO.AdvTypeDTO> advTypes = item.getAdvType();
                 // The advValue is taken from the first adv type equal to this request's type. If
                 // none is equal, the platform is set but the advValue is left unset.
-                for (AdSetting.DataDTO.TestDeviceListDTO.AdvTypeDTO temp_type : test_types) {
-                    if (BaseLog.transformAdsType(adType) == temp_type.getAdvType()) {
-                        testMode.setAdvValue(temp_type.getAdvValue());
+                for (AdSetting.DataDTO.TestDeviceListDTO.AdvTypeDTO advType : advTypes) {
+                    if (BaseLog.transformAdsType(adType) == advType.getAdvType()) {
+                        testMode.setAdvValue(advType.getAdvValue());
                         break;
                     }
                 }
@@ -801,7 +801,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 // The lifecycle callbacks are unregistered only when destroy comes from the host
                 // activity being destroyed. A direct call to destroy() leaves them registered.
                 if (fromActivityDestroy) {
-                    getActivity().getApplication().unregisterActivityLifecycleCallbacks(alcb);
+                    getActivity().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                 }
             }
         } catch (Throwable e) {
@@ -981,10 +981,10 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         }
         // The rest runs on the main thread, because it may call show() and the listener.
         Utils.switchMainThread(() -> {
-            String str = "装载";
-            str += channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE) ? "(兜底)" : "(瀑布流)";
-            str += ": ";
-            BaseLog.d("[adLoadPathMain]", str + BaseLog.transformStrategyLog(channelInfo));
+            String logPrefix = "装载";
+            logPrefix += channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE) ? "(兜底)" : "(瀑布流)";
+            logPrefix += ": ";
+            BaseLog.d("[adLoadPathMain]", logPrefix + BaseLog.transformStrategyLog(channelInfo));
             // The chosen channel becomes currentRunningChannel, which show() and
             // getAdsChannelInfo() rely on.
             updateChannel("adapterDidSucceed", channelInfo);
@@ -1270,13 +1270,13 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
      */
     protected void updateChannel(String method, AdsChannelInfo channelInfo) {
         try {
-            String str = "";
+            String channelText = "";
             if (channelInfo != null) {
                 // A null channel is only logged. currentRunningChannel keeps its last value.
                 currentRunningChannel = channelInfo;
-                str = ", sdkChannel = " + channelInfo;
+                channelText = ", sdkChannel = " + channelInfo;
             }
-            BaseLog.d(TAG, "_" + method + "_" + str);
+            BaseLog.d(TAG, "_" + method + "_" + channelText);
         } catch (Throwable e) {
             e.printStackTrace();
         }
