@@ -115,9 +115,9 @@ public class AdsInsideEnquiry {
     public AdsBaseAdapter getAdapterByKey(AdsChannelInfo channelInfo) {
         try {
             for (AdsBaseAdapter adsBaseAdapter : insideEnquiry) {
-                String type = adsBaseAdapter.channelInfo.source.getSourceId();
+                String sourceId = adsBaseAdapter.channelInfo.source.getSourceId();
                 String name = adsBaseAdapter.channelInfo.source.getSourceName();
-                if (Objects.equals(type, channelInfo.source.getSourceId()) && name.equals(channelInfo.source.getSourceName())) {
+                if (Objects.equals(sourceId, channelInfo.source.getSourceId()) && name.equals(channelInfo.source.getSourceName())) {
                     return adsBaseAdapter;
                 }
             }

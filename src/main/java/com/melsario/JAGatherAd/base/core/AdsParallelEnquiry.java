@@ -101,12 +101,12 @@ public class AdsParallelEnquiry {
      * requested.
      */
     public static String getKeyByChannelInfo(AdsChannelInfo channelInfo) {
-        String type = "";
+        String sourceId = "";
         String name = "";
         if (channelInfo != null && channelInfo.source != null) {
-            type = channelInfo.source.getSourceId();
+            sourceId = channelInfo.source.getSourceId();
             name = channelInfo.source.getSourceName();
-            return type + "---" + name;
+            return sourceId + "---" + name;
         }
         return "";
     }
