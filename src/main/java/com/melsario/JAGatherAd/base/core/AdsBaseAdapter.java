@@ -372,9 +372,9 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
             if (adsError != null && channelInfo != null && channelInfo.source != null) {
                 // A bottom type equal to INSIDE_SOURCE marks a fallback source and is logged under
                 // 20009. Any other source is a waterfall source and is logged under 20008.
-                boolean hitBottomBuckle = channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE);
-                key = hitBottomBuckle ? "20009" : "20008";
-                BaseLog.fe(key, "[adLoadPathMain][fail to load ad]" + TAG + (hitBottomBuckle ? "(兜底)" : "(瀑布流)") + "请求失败:" + BaseLog.transformStrategyLog(channelInfo) + adsError.msg);
+                boolean isInside = channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE);
+                key = isInside ? "20009" : "20008";
+                BaseLog.fe(key, "[adLoadPathMain][fail to load ad]" + TAG + (isInside ? "(兜底)" : "(瀑布流)") + "请求失败:" + BaseLog.transformStrategyLog(channelInfo) + adsError.msg);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
