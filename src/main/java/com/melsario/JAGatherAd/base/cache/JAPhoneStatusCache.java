@@ -314,8 +314,8 @@ public class JAPhoneStatusCache {
     /***
      * Returns an empty string for null or empty input
      */
-    private String doNull(String oaID) {
-        return StringUtils.isEmpty(oaID) ? "" : oaID;
+    private String doNull(String value) {
+        return StringUtils.isEmpty(value) ? "" : value;
     }
 
 
