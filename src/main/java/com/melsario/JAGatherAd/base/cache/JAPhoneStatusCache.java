@@ -249,7 +249,7 @@ public class JAPhoneStatusCache {
         Application application = AdsManager.getApplication();
         isPad = PhoneUtil.isPad(application);
         model = PhoneUtil.getModel().toLowerCase();
-        phoneType = PhoneUtil.getPhoneTYpe().toLowerCase();
+        phoneType = PhoneUtil.getPhoneType().toLowerCase();
         if (PhoneUtil.isHarmonyOs()) sysPlatform = 3;
         sysCode = String.valueOf(Build.VERSION.SDK_INT);
         androidID = doNull(PhoneUtil.getAndroidID(application));

@@ -44,7 +44,7 @@ public class PhoneUtil {
     /**
      * The brand, e.g. "huawei" once lower-cased.
      */
-    public static String getPhoneTYpe() {
+    public static String getPhoneType() {
         return Build.BRAND == null ? "" : Build.BRAND;
     }
 
