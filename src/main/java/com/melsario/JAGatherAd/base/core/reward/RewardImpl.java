@@ -34,15 +34,15 @@ public class RewardImpl extends AdsBaseImpl implements RewardAdapterEvent {
     /**
      * False by default, so the sound stays off unless setYlhVolumeOn(true) is called.
      */
-    private boolean isYlhVO = false;
+    private boolean isYlhVolumeOn = false;
     //广点通激励视频是否不静音
     @Override
     public boolean isYlhVolumeOn() {
-        return isYlhVO;
+        return isYlhVolumeOn;
     }
 
     public void setYlhVolumeOn(boolean ylhVolumeOn) {
-        isYlhVO = ylhVolumeOn;
+        isYlhVolumeOn = ylhVolumeOn;
     }
 
     public RewardImpl(Activity activity, RewardEvent listener) {
