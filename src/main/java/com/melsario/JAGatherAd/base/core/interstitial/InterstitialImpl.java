@@ -87,12 +87,12 @@ public class InterstitialImpl extends AdsBaseImpl implements InterstitialAdapter
         return isGroMoreInterFull;
     }
 
-    public void setGroMoreFullInter(boolean is) {
-        this.isGroMoreInterFull = is;
+    public void setGroMoreFullInter(boolean groMoreFullInter) {
+        this.isGroMoreInterFull = groMoreFullInter;
     }
 
-    public void setCsjNew(boolean is) {
-        this.isCsjNew = is;
+    public void setCsjNew(boolean csjNew) {
+        this.isCsjNew = csjNew;
     }
 
     @Override
