@@ -132,7 +132,7 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
         handleClosed(adapterInfo);
         // 2 = failed status
         if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
-            BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
+            BaseLog.w(TAG, String.format(failedWarning, adapterInfo.tag));
             return;
         }
         isADSkip = true;
@@ -178,7 +178,7 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
         handleClosed(adapterInfo);
         // 2 = failed status
         if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
-            BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
+            BaseLog.w(TAG, String.format(failedWarning, adapterInfo.tag));
             return;
         }
         isADSkip = false;
@@ -243,6 +243,6 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
     /**
      * %1$s is replaced by the channel's tag.
      */
-    private String failed_waring = "当前渠道（%1$s）已失败，等待后续渠道结果";
+    private String failedWarning = "当前渠道（%1$s）已失败，等待后续渠道结果";
 
 }
