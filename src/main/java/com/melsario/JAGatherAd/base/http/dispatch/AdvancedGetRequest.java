@@ -13,7 +13,7 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
     private String mUrl = "";
     private String mPara = "";
 
-    private AdvancedResponseHandler<T> mAdvancedResponseHandlerHandler;
+    private AdvancedResponseHandler<T> mAdvancedResponseHandler;
 
     /**
      * Instantiates a new Advanced get request.
@@ -43,12 +43,12 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
         }
         mPara = sb.toString();
 
-        mAdvancedResponseHandlerHandler = responseCallback;
+        mAdvancedResponseHandler = responseCallback;
     }
 
     @Override
     public AdvancedResponseHandler getAdvancedResponseHandler() {
-        return mAdvancedResponseHandlerHandler;
+        return mAdvancedResponseHandler;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AdvancedPostRequest<T> extends HttpAdvancedRequest {
 
     private String mUrl = "";
 
-    private AdvancedResponseHandler<T> mAdvancedResponseHandlerHandler;
+    private AdvancedResponseHandler<T> mAdvancedResponseHandler;
 
     /**
      * Instantiates a new Advanced post request.
@@ -57,12 +57,12 @@ public class AdvancedPostRequest<T> extends HttpAdvancedRequest {
 
         }
 
-        mAdvancedResponseHandlerHandler = responseCallback;
+        mAdvancedResponseHandler = responseCallback;
     }
 
     @Override
     public AdvancedResponseHandler getAdvancedResponseHandler() {
-        return mAdvancedResponseHandlerHandler;
+        return mAdvancedResponseHandler;
     }
 
     @Override
