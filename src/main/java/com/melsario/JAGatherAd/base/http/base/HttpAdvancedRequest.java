@@ -1,15 +1,15 @@
 package com.melsario.JAGatherAd.base.http.base;
 
 /**
- * A request whose reply body is parsed with JsonHelper into the class T and handed to an
- * AdvancedResponseHandler: a 2xx reply as the parsed object, anything else as a failure.
+ * A request whose reply body is parsed with JsonHelper into the class responseClass and handed to
+ * an AdvancedResponseHandler: a 2xx reply as the parsed object, anything else as a failure.
  */
 public abstract class HttpAdvancedRequest extends HttpBasicRequest {
 
     /**
      * The class the reply body is parsed into.
      */
-    protected Class T;
+    protected Class responseClass;
 
     public abstract AdvancedResponseHandler getAdvancedResponseHandler();
 
@@ -23,7 +23,7 @@ public abstract class HttpAdvancedRequest extends HttpBasicRequest {
             }
             Object response;
             try {
-                response = JsonHelper.fromJson(content, T);
+                response = JsonHelper.fromJson(content, responseClass);
             } catch (Exception e) {
                 handler.onRequestFailure(code, "bad response: " + e.getMessage());
                 return;

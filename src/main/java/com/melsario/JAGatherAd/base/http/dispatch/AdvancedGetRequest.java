@@ -24,7 +24,7 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
      */
     public AdvancedGetRequest(JARequestBuilder builder, Class responseType, AdvancedResponseHandler<T> responseCallback) {
         // response type field inherited from HttpAdvancedRequest
-        T = responseType;
+        responseClass = responseType;
         mUrl = builder.mUrl;
 
         // Builds the query as key=value pairs in the map's own key order. A null param map leaves

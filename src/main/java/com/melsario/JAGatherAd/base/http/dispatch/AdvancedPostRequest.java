@@ -26,7 +26,7 @@ public class AdvancedPostRequest<T> extends HttpAdvancedRequest {
      */
     public AdvancedPostRequest(JARequestBuilder builder, Class responseType, AdvancedResponseHandler<T> responseCallback) {
         // response type field inherited from HttpAdvancedRequest
-        T = responseType;
+        responseClass = responseType;
         mUrl = builder.mUrl;
 
         try {
