@@ -74,12 +74,12 @@ public class ParallelRequest {
                     }
 
                     @Override
-                    public void onRequestFailure(int i, String s) {
+                    public void onRequestFailure(int code, String msg) {
                         if (timeoutUtils.isTimeout) {
                             return;
                         }
 
-                        shouldCallRequestResult(false, builder, null, i, s);
+                        shouldCallRequestResult(false, builder, null, code, msg);
                     }
                 };
                 // Any method other than METHOD_POST is sent as GET.

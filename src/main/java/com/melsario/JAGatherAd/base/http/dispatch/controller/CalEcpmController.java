@@ -41,9 +41,9 @@ public class CalEcpmController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     calEcpmBD(callback,num - 1);
                 }

@@ -51,10 +51,10 @@ public class StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 // Here num counts retries left, so num 0 sends a single request.
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     doRefreshAdResource(placementId,callback,num - 1);
                 }
@@ -88,9 +88,9 @@ public class StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 1){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     dataTransformServer(callback,num - 1, builder, cls);
                 }

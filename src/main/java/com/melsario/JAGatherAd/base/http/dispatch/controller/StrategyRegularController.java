@@ -31,9 +31,9 @@ public class StrategyRegularController extends StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     getCityCodeByLngLat(lng, lat,callback,num - 1);
                 }
