@@ -127,7 +127,7 @@ public class ParallelRequest {
         //检测
         if (checkDoAllRequest()) {
             if (mResponse != null) {
-                mResponse.finishAll(checkAllSuccess(), getResSuccessOrFil(true), getResSuccessOrFil(false));
+                mResponse.finishAll(checkAllSuccess(), getResSuccessOrFail(true), getResSuccessOrFail(false));
                 // Cleared so that later completion checks from late replies or the timeout never
                 // call finishAll a second time.
                 mResponse = null;
@@ -138,27 +138,27 @@ public class ParallelRequest {
     /**
      * 什么时候应该调用回调的时候调用，否则不调用
      */
-    private synchronized boolean shouldCallRequestResult(boolean success, ParallelBuilder context, Object response, int code, String msg) {
+    private synchronized boolean shouldCallRequestResult(boolean success, ParallelBuilder builder, Object response, int code, String msg) {
         boolean shouldCall = false;
-        if (context == null) {
+        if (builder == null) {
             return false;
         }
 
         // The result is recorded first, so the per-request callback always runs before finishAll.
-        context.setResult(success ? context.REQUEST_SUCCESS : context.REQUEST_FAIL);
+        builder.setResult(success ? builder.REQUEST_SUCCESS : builder.REQUEST_FAIL);
 
-        if (context.mCallback != null) {
-            boolean success1 = success && context.doSuccess;
-            boolean fail1 = !success && context.doFail;
-            if (success1 || fail1) {
+        if (builder.mCallback != null) {
+            boolean reportSuccess = success && builder.doSuccess;
+            boolean reportFailure = !success && builder.doFail;
+            if (reportSuccess || reportFailure) {
                 shouldCall = true;
             }
         }
         if (shouldCall){
             if (success) {
-                context.mCallback.onRequestSuccess(response);
+                builder.mCallback.onRequestSuccess(response);
             } else {
-                context.mCallback.onRequestFailure(code, msg);
+                builder.mCallback.onRequestFailure(code, msg);
             }
         }
 
@@ -218,10 +218,10 @@ public class ParallelRequest {
      * true：成功
      * false：失败
      */
-    private ConcurrentHashMap<String, ParallelBuilder> getResSuccessOrFil(boolean success) {
+    private ConcurrentHashMap<String, ParallelBuilder> getResSuccessOrFail(boolean success) {
         // Requests still in REQUEST_DEFAULT appear in neither map.
-        ConcurrentHashMap<String, ParallelBuilder> success1 = new ConcurrentHashMap<>();
-        ConcurrentHashMap<String, ParallelBuilder> fail1 = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, ParallelBuilder> successes = new ConcurrentHashMap<>();
+        ConcurrentHashMap<String, ParallelBuilder> failures = new ConcurrentHashMap<>();
 
         for (String key : reqMap.keySet()) {
             ParallelBuilder builder = reqMap.get(key);
@@ -230,16 +230,16 @@ public class ParallelRequest {
             }
 
             if (success && builder.result == builder.REQUEST_SUCCESS) {
-                success1.put(key, builder);
+                successes.put(key, builder);
             } else if (!success && builder.result == builder.REQUEST_FAIL) {
-                fail1.put(key, builder);
+                failures.put(key, builder);
             }
         }
 
         if (success) {
-            return success1;
+            return successes;
         } else {
-            return fail1;
+            return failures;
         }
     }
 
@@ -248,9 +248,9 @@ public class ParallelRequest {
          * 请求完成调用
          *
          * @param allToSuccess 是否全部成功
-         * @param suessMap     成功数组
+         * @param successMap   成功数组
          * @param failMap      失败数组
          */
-        void finishAll(boolean allToSuccess, ConcurrentHashMap<String, ParallelBuilder> suessMap, ConcurrentHashMap<String, ParallelBuilder> failMap);
+        void finishAll(boolean allToSuccess, ConcurrentHashMap<String, ParallelBuilder> successMap, ConcurrentHashMap<String, ParallelBuilder> failMap);
     }
 }
