@@ -145,7 +145,7 @@ public class BuriedPointManager {
     private void doLog(String msg, boolean success){
         try {
             if(request.size() > 0){
-                SortedMap<String, String> parm = request.get(0).getParam();
+                SortedMap<String, String> params = request.get(0).getParam();
                 StringBuilder sb = new StringBuilder();
                 sb.append(msg);
                 sb.append("{");
@@ -153,9 +153,9 @@ public class BuriedPointManager {
                 sb.append("\n");
                 sb.append("{");
                 sb.append("\n");
-                Set<String> keys = parm.keySet();
+                Set<String> keys = params.keySet();
                 for(String key : keys){
-                    sb.append("   ").append(key).append(":").append(EncodeUtils.urlDecode(parm.get(key).toString())).append("\n");
+                    sb.append("   ").append(key).append(":").append(EncodeUtils.urlDecode(params.get(key).toString())).append("\n");
                 }
                 sb.append("}");
                 if(success){
