@@ -46,7 +46,7 @@ public class BuilderManger {
         return createReportBuilder(BuriedPointManager.PUT_BURIED_POINT_OBTAIN_STRATEGY, data);
     }
 
-    public static JARequestBuilder createTrafficRequestTransformServe(BuriedPointManager.BuriedPointData data) {
+    public static JARequestBuilder createTrafficRequestTransformServer(BuriedPointManager.BuriedPointData data) {
         return createReportBuilder(BuriedPointManager.PUT_BURIED_POINT_TRAFFIC_REQUEST, data);
     }
 

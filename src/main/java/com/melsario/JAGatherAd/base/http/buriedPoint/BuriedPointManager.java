@@ -66,7 +66,7 @@ public class BuriedPointManager {
                     builder = BuilderManger.createObtainStrategyTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_TRAFFIC_REQUEST :
-                    builder = BuilderManger.createTrafficRequestTransformServe(data);
+                    builder = BuilderManger.createTrafficRequestTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_HEAD_BIDDING :
                     builder = BuilderManger.createCalPriceTransformServer(data, cpm);
