@@ -1,7 +1,7 @@
 /*
  * Stand-in: the header-bidding servers of Baidu (platform "5") and Tencent (YLH, platform "2"),
  * part of the local replacement server. They answer the ad SDK's price enquiries
- * (BuilderManger.createBuilderCalEcpmBD / createBuilderCalEcpmYLH) with the bid that a data file
+ * (BuilderManager.createBuilderCalEcpmBD / createBuilderCalEcpmYLH) with the bid that a data file
  * gives.
  *
  * POST /sbid/std (JSON body {"reqid", "token"}): the bid of the Baidu bidding token.

@@ -3,7 +3,7 @@ package com.melsario.JAGatherAd.base.model;
 import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.EnquiryParallelBuilder;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.builder.ParallelBuilder;
@@ -118,14 +118,14 @@ public class CalEcpmUtils {
                     // without being queried.
                     switch (source.getPlatformId()) {
                         case AdsConstant.SDK_TAG_BAIDU_INT:
-                            builder = BuilderManger.createBuilderCalEcpmBD(token);
+                            builder = BuilderManager.createBuilderCalEcpmBD(token);
                             parallelBuilder = EnquiryParallelBuilder.createParallelBD(
                                     builder,
                                     createEnquiryCallback(sdkChannel, source, System.currentTimeMillis(), strategyModel)
                             );
                             break;
                         case AdsConstant.SDK_TAG_YLH_INT:
-                            builder = BuilderManger.createBuilderCalEcpmYLH(token, sdkChannel.adspotId, sdkChannel.appId);
+                            builder = BuilderManager.createBuilderCalEcpmYLH(token, sdkChannel.adspotId, sdkChannel.appId);
                             parallelBuilder = EnquiryParallelBuilder.createParallelYLH(
                                     builder,
                                     createEnquiryCallback(sdkChannel, source, System.currentTimeMillis(), strategyModel)

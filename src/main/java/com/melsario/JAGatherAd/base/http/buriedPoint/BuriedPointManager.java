@@ -1,7 +1,7 @@
 package com.melsario.JAGatherAd.base.http.buriedPoint;
 
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.BaseResponse;
@@ -60,31 +60,31 @@ public class BuriedPointManager {
         try {
             switch (type){
                 case PUT_BURIED_POINT_BASE_DATA :
-                    builder = BuilderManger.createBaseDataTransformServer();
+                    builder = BuilderManager.createBaseDataTransformServer();
                     break;
                 case PUT_BURIED_POINT_OBTAIN_STRATEGY :
-                    builder = BuilderManger.createObtainStrategyTransformServer(data);
+                    builder = BuilderManager.createObtainStrategyTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_TRAFFIC_REQUEST :
-                    builder = BuilderManger.createTrafficRequestTransformServer(data);
+                    builder = BuilderManager.createTrafficRequestTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_HEAD_BIDDING :
-                    builder = BuilderManger.createCalPriceTransformServer(data, cpm);
+                    builder = BuilderManager.createCalPriceTransformServer(data, cpm);
                     break;
                 case PUT_BURIED_POINT_WATER_FALL :
-                    builder = BuilderManger.createWaterfallTransformServer(data, object);
+                    builder = BuilderManager.createWaterfallTransformServer(data, object);
                     break;
                 case PUT_BURIED_POINT_ADV_REQUEST :
-                    builder = BuilderManger.createAdvRequestResultTransformServer(data, object);
+                    builder = BuilderManager.createAdvRequestResultTransformServer(data, object);
                     break;
                 case PUT_BURIED_POINT_ADV_SHOW :
-                    builder = BuilderManger.createAdvShowTransformServer(data);
+                    builder = BuilderManager.createAdvShowTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_ADV_CLOSE :
-                    builder = BuilderManger.createAdvCloseTransformServer(data);
+                    builder = BuilderManager.createAdvCloseTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_ADV_CLICK :
-                    builder = BuilderManger.createAdvClickTransformServer(data);
+                    builder = BuilderManager.createAdvClickTransformServer(data);
                     break;
             }
             if(builder != null){

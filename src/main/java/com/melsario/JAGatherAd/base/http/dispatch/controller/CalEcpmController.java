@@ -3,7 +3,7 @@ package com.melsario.JAGatherAd.base.http.dispatch.controller;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.CalEcpmBd;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.CalEcpmYlh;
@@ -51,7 +51,7 @@ public class CalEcpmController {
         };
 
 
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createBuilderCalEcpmBD("W8IBAnfzZIQ5WgazD-9_Uw-Oh26EunGytNUBIV6Th8g9E8aKtYsWFolA_97qneoGGdYmsQBMIavV6RScRhntfoOB18SVfNHBfPus9qZI_4WI_j_olgmDOF-ubX8AFn1kRmIkhJxedv2Pvf4rDnt2xgS-djPdf9rXTSvIXK8B9TsQzzFv"),CalEcpmYlh.class,handler);
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createBuilderCalEcpmBD("W8IBAnfzZIQ5WgazD-9_Uw-Oh26EunGytNUBIV6Th8g9E8aKtYsWFolA_97qneoGGdYmsQBMIavV6RScRhntfoOB18SVfNHBfPus9qZI_4WI_j_olgmDOF-ubX8AFn1kRmIkhJxedv2Pvf4rDnt2xgS-djPdf9rXTSvIXK8B9TsQzzFv"),CalEcpmYlh.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 }

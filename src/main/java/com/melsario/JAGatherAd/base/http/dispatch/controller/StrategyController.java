@@ -3,7 +3,7 @@ package com.melsario.JAGatherAd.base.http.dispatch.controller;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -62,7 +62,7 @@ public class StrategyController {
         };
 
 
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createStrategyBuilder(url, placementId),AdSetting.class,handler);
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createStrategyBuilder(url, placementId),AdSetting.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 

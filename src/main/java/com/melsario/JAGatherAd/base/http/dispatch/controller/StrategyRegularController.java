@@ -2,7 +2,7 @@ package com.melsario.JAGatherAd.base.http.dispatch.controller;
 
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.StrategyRegular;
 
@@ -42,7 +42,7 @@ public class StrategyRegularController extends StrategyController {
 
         // The query already asks for JSON output; the builder adds the coordinates.
         final String url = "http://api.map.baidu.com/geocoder?output=json";
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createBuilderCityCodeByLngLat(url, lng, lat),StrategyRegular.class,handler);
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createBuilderCityCodeByLngLat(url, lng, lat),StrategyRegular.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 }

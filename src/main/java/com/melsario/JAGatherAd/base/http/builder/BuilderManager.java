@@ -16,7 +16,7 @@ import java.util.Map;
  * the ad server, read at call time from Constants.HTTP_DOMAIN), the header-bidding price
  * enquiries (JSON, to Constants.URL_CAL_ECPM_BD / URL_CAL_ECPM_YLH) and the city lookup.
  */
-public class BuilderManger {
+public class BuilderManager {
 
     public static JARequestBuilder createStrategyBuilder(String url, String placementId) {
         return createBaseBuilder(url).put("placementId", placementId);
