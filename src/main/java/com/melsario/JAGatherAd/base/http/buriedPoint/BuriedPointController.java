@@ -74,16 +74,16 @@ public class BuriedPointController {
     /**
      * 竞价数据上传
      */
-    public static void doTransformServerBidding(boolean isSuccess, String cpm, int startTime, AdsStrategyModel strategyModel, int successPosition, AdsChannelInfo successInfo){
+    public static void doTransformServerBidding(boolean isSuccess, String cpm, int timeConsume, AdsStrategyModel strategyModel, int ecpm, AdsChannelInfo successInfo){
         // strategyModel and successInfo are dereferenced without checks. Both must be non-null,
         // even when isSuccess is false.
         BuriedPointManager manager = BuriedPointManager.getInstance();
         BuriedPointManager.BuriedPointData data = new BuriedPointManager.BuriedPointData();
-        // On success, ecpm holds successPosition as text; on failure it stays empty. The cpm
+        // On success, data.ecpm holds the ecpm as text; on failure it stays empty. The cpm
         // argument goes to the builder separately.
-        data.ecpm = isSuccess ? String.valueOf(successPosition) : "";
+        data.ecpm = isSuccess ? String.valueOf(ecpm) : "";
         data.setAdvType(strategyModel.adsType);
-        data.timeConsume = startTime;
+        data.timeConsume = timeConsume;
         data.setIsSuccess(isSuccess);
         data.placementId = strategyModel.placementId;
 
