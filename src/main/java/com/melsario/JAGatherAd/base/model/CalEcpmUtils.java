@@ -69,8 +69,8 @@ public class CalEcpmUtils {
         int timeoutBidding;
         // The segment's bidding timeout wins over the global default, but only when the model,
         // segment and value are all present.
-        boolean bidDingTimeout = strategyModel != null && strategyModel.segment != null && strategyModel.segment.getHeaderBiddingTimeout() != null;
-        if (bidDingTimeout) {
+        boolean biddingTimeout = strategyModel != null && strategyModel.segment != null && strategyModel.segment.getHeaderBiddingTimeout() != null;
+        if (biddingTimeout) {
             timeoutBidding = strategyModel.segment.getHeaderBiddingTimeout();
         } else {
             timeoutBidding = AdsManager.getInstance().timeoutBidding;
