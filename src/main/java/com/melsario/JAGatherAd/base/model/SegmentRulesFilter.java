@@ -446,8 +446,8 @@ public class SegmentRulesFilter {
                 //与全局值冲突时直接判定不符合
                 for(String key : placementHashMap.keySet()){
                     if(tempCustomMap.containsKey(key)){
-                        String vaule = placementHashMap.get(key);
-                        if(!tempCustomMap.get(key).equals(vaule)){
+                        String placementValue = placementHashMap.get(key);
+                        if(!tempCustomMap.get(key).equals(placementValue)){
                             return false;
                         }
                     }
@@ -456,11 +456,11 @@ public class SegmentRulesFilter {
             }
             // Expects "k1=v1&k2=v2". Every pair must match the merged map. A pair without "="
             // throws and yields false. For "a=b=c" only "b" is compared.
-            String[] split = content.split("&");
-            for(String kv : split){
-                String[] split1 = kv.split("=");
-                String key = split1[0];
-                String value = split1[1];
+            String[] pairs = content.split("&");
+            for(String kv : pairs){
+                String[] keyValue = kv.split("=");
+                String key = keyValue[0];
+                String value = keyValue[1];
 
                 if(tempCustomMap.containsKey(key)){
                     if(value.equals(tempCustomMap.get(key))){
@@ -669,9 +669,9 @@ public class SegmentRulesFilter {
         int raw = (int) (timeZone * 60f * 60f * 1000f);//将时间转为了毫秒数
         String[] availableIDs = TimeZone.getAvailableIDs(raw);
         // If no zone ID exists for the offset, the device default zone is used.
-        TimeZone timeZone1 = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
+        TimeZone zone = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        simpleDateFormat.setTimeZone(timeZone1);
+        simpleDateFormat.setTimeZone(zone);
         String date = simpleDateFormat.format(new Date());
         return TimeUtils.string2Millis(date);
     }
@@ -680,9 +680,9 @@ public class SegmentRulesFilter {
         timeZone = timeZone > 13 || timeZone < -12 ? 0 : timeZone;
         int raw = timeZone * 60 * 60 * 1000;//将时间转为了毫秒数
         String[] availableIDs = TimeZone.getAvailableIDs(raw);
-        TimeZone timeZone1 = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
+        TimeZone zone = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        simpleDateFormat.setTimeZone(timeZone1);
+        simpleDateFormat.setTimeZone(zone);
         String date = simpleDateFormat.format(new Date(milli));
         return TimeUtils.string2Millis(date);
     }
@@ -730,10 +730,10 @@ public class SegmentRulesFilter {
         int between_days = (int) ((toCal.getTimeInMillis() - calendar.getTimeInMillis()) / (UNIT_DAY));
         if (between_days > 0) {
             for (int j = 0; j <= between_days; j++) {
-                BaseLog.i("打印日期", getCustonFormatTime(calendar.getTimeInMillis() + (long) j * UNIT_DAY, "yyyy-MM-dd"));
+                BaseLog.i("打印日期", getCustomFormatTime(calendar.getTimeInMillis() + (long) j * UNIT_DAY, "yyyy-MM-dd"));
             }
         } else {
-            BaseLog.i("打印日期", getCustonFormatTime(firstInstallMilli, "yyyy-MM-dd"));
+            BaseLog.i("打印日期", getCustomFormatTime(firstInstallMilli, "yyyy-MM-dd"));
         }
         return between_days;
     }
@@ -742,13 +742,13 @@ public class SegmentRulesFilter {
     /**
      * 按指定格式格式化时间
      *
-     * @param firstSevenTime 毫秒时间
+     * @param millis         毫秒时间
      * @param desFormat      日期格式
      * @return 格式化后的时间
      */
-    public static String getCustonFormatTime(long firstSevenTime, String desFormat) {
+    public static String getCustomFormatTime(long millis, String desFormat) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(desFormat);
-        return simpleDateFormat.format(new Date(firstSevenTime));
+        return simpleDateFormat.format(new Date(millis));
     }
 
 
