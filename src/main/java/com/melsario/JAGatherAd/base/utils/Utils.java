@@ -75,18 +75,18 @@ public class Utils {
     }
 
 
-    public static void switchMainThread(final EnsureMain lister) {
+    public static void switchMainThread(final EnsureMain listener) {
         try {
             // On the main thread the listener runs synchronously before this returns; otherwise it
             // is posted and runs later.
             boolean isMain = Looper.myLooper() == Looper.getMainLooper();
             if (isMain) {
-                lister.ensureMain();
+                listener.ensureMain();
             } else {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         BaseLog.d(TAG, "[switchMainThread] force to main thread");
-                        lister.ensureMain();
+                        listener.ensureMain();
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
@@ -97,7 +97,7 @@ public class Utils {
         }
     }
 
-    public static void switchMainThreadDelay(final EnsureMain lister, long delay) {
+    public static void switchMainThreadDelay(final EnsureMain listener, long delay) {
         try {
             BaseLog.d(TAG, "[switchMainThreadDelay] " + delay + "ms later force to main thread");
             // This is always posted, even from the main thread, so the listener never runs before
@@ -106,7 +106,7 @@ public class Utils {
                 @Override
                 public void run() {
                     try {
-                        lister.ensureMain();
+                        listener.ensureMain();
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
