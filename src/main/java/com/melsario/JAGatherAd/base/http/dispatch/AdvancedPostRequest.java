@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.http.dispatch;
 
+import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.utils.common.StringUtils;
@@ -34,7 +35,7 @@ public class AdvancedPostRequest<T> extends HttpAdvancedRequest {
             // Only the exact string "application/json" selects the JSON body and sets the content
             // type. Any other value, including one with a charset suffix, falls through to form
             // pairs.
-            if (!StringUtils.isEmpty(builder.contentType) && "application/json".equals(builder.contentType)) {
+            if (!StringUtils.isEmpty(builder.contentType) && Constants.CONTENT_TYPE_JSON.equals(builder.contentType)) {
                 setContentType(builder.contentType);
                 sb.append(builder.jsonParam);
             } else if (builder.param != null) {

@@ -19,7 +19,7 @@ public class CalEcpmController {
     public static void calEcpmBD(final HttpAdvancedRequest.AdvancedResponseHandler callback, final int num) {
         // Every attempt uses the same builder argument; the url value plays no part in the
         // request.
-        final String url = Constants.HTTP_DOMAIN + "SdkApiAdvModule/getAdvStrategy";
+        final String url = Constants.HTTP_DOMAIN + Constants.PATH_POST_CONFIG_AD;
         HttpAdvancedRequest.AdvancedResponseHandler handler = new HttpAdvancedRequest.AdvancedResponseHandler() {
             @Override
             public void onRequestSuccess(Object response) {

@@ -24,7 +24,7 @@ public class StrategyController {
      * 策略拉取失败时重新请求拉取
      */
     public static void doRefreshAdResource(final String placementId, final HttpAdvancedRequest.AdvancedResponseHandler<AdSetting> callback, final int num) {
-        final String url = Constants.HTTP_DOMAIN + "SdkApiAdvModule/getAdvStrategy";
+        final String url = Constants.HTTP_DOMAIN + Constants.PATH_POST_CONFIG_AD;
         HttpAdvancedRequest.AdvancedResponseHandler handler = new HttpAdvancedRequest.AdvancedResponseHandler<AdSetting>() {
             @Override
             public void onRequestSuccess(AdSetting response) {

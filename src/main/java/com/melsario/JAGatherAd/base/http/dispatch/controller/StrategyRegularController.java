@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.http.dispatch.controller;
 
+import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
 import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
@@ -41,7 +42,7 @@ public class StrategyRegularController extends StrategyController {
         };
 
         // The query already asks for JSON output; the builder adds the coordinates.
-        final String url = "http://api.map.baidu.com/geocoder?output=json";
+        final String url = Constants.PATH_GET_CITY_CODE_BD;
         AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createBuilderCityCodeByLngLat(url, lng, lat),StrategyRegular.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
