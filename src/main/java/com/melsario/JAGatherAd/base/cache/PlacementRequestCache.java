@@ -34,7 +34,7 @@ public class PlacementRequestCache {
     /**
      * Appends to the end of the placement's queue and creates the queue on first use.
      */
-    public void addNativeImpl(String placement, NativeImpl nativeIml) {
+    public void addNativeImpl(String placement, NativeImpl nativeImpl) {
         ArrayList<NativeImpl> impls;
         if (natives.containsKey(placement)) {
             impls = natives.get(placement);
@@ -42,7 +42,7 @@ public class PlacementRequestCache {
             impls = new ArrayList<>();
         }
         if (impls != null) {
-            impls.add(nativeIml);
+            impls.add(nativeImpl);
         }
         natives.put(placement, impls);
     }
