@@ -83,12 +83,12 @@ public class AdSettingCache {
         if (map == null) {
             return;
         }
-        Set<String> strings = map.keySet();
-        for (String string : strings) {
+        Set<String> placementIds = map.keySet();
+        for (String placementId : placementIds) {
             try {
                 // Entries that fail to parse or are not strings are skipped silently.
-                AdSetting adSetting = JsonHelper.fromJson(((String) map.get(string)), AdSetting.class);
-                cache.put(string, adSetting);
+                AdSetting adSetting = JsonHelper.fromJson(((String) map.get(placementId)), AdSetting.class);
+                cache.put(placementId, adSetting);
             } catch (Exception e) {
             }
         }
@@ -111,7 +111,7 @@ public class AdSettingCache {
             return;
         }
         // Start time, used to report request duration.
-        final long old = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         StrategyController.doRefreshAdResource(placementId, new HttpAdvancedRequest.AdvancedResponseHandler<AdSetting>() {
             @Override
             public void onRequestSuccess(AdSetting result) {
@@ -121,7 +121,7 @@ public class AdSettingCache {
                 updateStrategyInfo(result);
                 cache.put(placementId, result);
                 doCall(placementId);
-                doTransformServerObtain(old, placementId, true);
+                doTransformServerObtain(startTime, placementId, true);
             }
 
             @Override
@@ -131,13 +131,13 @@ public class AdSettingCache {
                 // The callback still fires, with the previously cached setting or null. The update
                 // moment is not advanced, so the next check requests again.
                 doCall(placementId);
-                doTransformServerObtain(old, placementId, false);
+                doTransformServerObtain(startTime, placementId, false);
             }
         }, 2);
     }
 
-    private void doTransformServerObtain(long old, String placedId, boolean success) {
-        BuriedPointController.doTransformServerObtain(old, placedId, success);
+    private void doTransformServerObtain(long startTime, String placedId, boolean success) {
+        BuriedPointController.doTransformServerObtain(startTime, placedId, success);
     }
 
     //更新广告策略数据
