@@ -249,7 +249,7 @@ public class JAPhoneStatusCache {
         Application application = AdsManager.getApplication();
         isPad = PhoneUtil.isPad(application);
         model = PhoneUtil.getModel().toLowerCase();
-        phoneType = PhoneUtil.getPhoneTYpe().toLowerCase();
+        phoneType = PhoneUtil.getPhoneType().toLowerCase();
         if (PhoneUtil.isHarmonyOs()) sysPlatform = 3;
         sysCode = String.valueOf(Build.VERSION.SDK_INT);
         androidID = doNull(PhoneUtil.getAndroidID(application));
@@ -314,8 +314,8 @@ public class JAPhoneStatusCache {
     /***
      * Returns an empty string for null or empty input
      */
-    private String doNull(String oaID) {
-        return StringUtils.isEmpty(oaID) ? "" : oaID;
+    private String doNull(String value) {
+        return StringUtils.isEmpty(value) ? "" : value;
     }
 
 

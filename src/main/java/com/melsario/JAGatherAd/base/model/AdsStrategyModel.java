@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsInsideEnquiry;
 import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointController;
@@ -31,7 +32,7 @@ public class AdsStrategyModel {
 
     /**
      * Sum of all groups' traffic weights, used to turn each weight into a share of 10000 slots. It
-     * only ever grows, so it is valid for a single covert call.
+     * only ever grows, so it is valid for a single convert call.
      */
     public double sumPercent = 0.0;
 
@@ -48,7 +49,7 @@ public class AdsStrategyModel {
      * Entry point. The callback receives either the ordered channels or null when no group,
      * segment or source qualifies.
      */
-    public void covert(AdSetting mAdSetting, String placementId, CalEcpmUtils.BiddingInitAdapter adapter, AfterStrategyCallback callback) {
+    public void convert(AdSetting mAdSetting, String placementId, CalEcpmUtils.BiddingInitAdapter adapter, AfterStrategyCallback callback) {
         this.placementId = placementId;
         afterStrategyCallback = callback;
         try {
@@ -102,7 +103,7 @@ public class AdsStrategyModel {
         AdSetting.DataDTO.AbTestItemsDTO resAbTestItemsDTO = null;
         try {
             // Weighted random pick over the range 0..9999. If SHA1PRNG is unavailable, the
-            // exception is caught and null is returned, which covert reports as a failure.
+            // exception is caught and null is returned, which convert reports as a failure.
             SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             int randomPos = secureRandom.nextInt(10000);
             for (AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO : abTestItemsDTOList) {
@@ -116,8 +117,8 @@ public class AdsStrategyModel {
                 AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO = abTestItemsDTOList.get(i);
                 // Share rounded to 4 decimals, then scaled to slots. Weights 20/30/50 give shares
                 // 0.2/0.3/0.5, gaps 2000/3000/5000 and ranges [0,1999], [2000,4999], [5000,9999].
-                double format = BigDecimalUtil.div(abTestItemsDTO.getTrafficVariation(), model.sumPercent, 4);
-                gapNum = BigDecimalUtil.mul(format, 10000);
+                double share = BigDecimalUtil.div(abTestItemsDTO.getTrafficVariation(), model.sumPercent, 4);
+                gapNum = BigDecimalUtil.mul(share, 10000);
                 // 每组区间紧接上一组的上限
                 if (i > 0) {
                     lowLimit = highLimit + 1;
@@ -135,7 +136,7 @@ public class AdsStrategyModel {
                 // still logged.
                 if (randomPos >= lowLimit && randomPos <= highLimit) {
                     resAbTestItemsDTO = abTestItemsDTO;
-                    detailLog = doHitGroupLog(abTestItemsDTO, format);
+                    detailLog = doHitGroupLog(abTestItemsDTO, share);
                 }
             }
             if (!StringUtils.isEmpty(detailLog)) BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, detailLog);
@@ -163,16 +164,16 @@ public class AdsStrategyModel {
         }
     }
 
-    private String doHitGroupLog(AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO, double format) {
-        String browse = "";
+    private String doHitGroupLog(AdSetting.DataDTO.AbTestItemsDTO abTestItemsDTO, double share) {
+        String hitLog = "";
         try {
-            browse = TAG + "根据已配置流量切分比例,策略组随机选择,此次命中: "
+            hitLog = TAG + "根据已配置流量切分比例,策略组随机选择,此次命中: "
                     + abTestItemsDTO.getAbTestItemName() + "(id:" + abTestItemsDTO.getAbTestItemId() + ")"
-                    + ",占比：" + BigDecimalUtil.mul(format, 100) + "%";
+                    + ",占比：" + BigDecimalUtil.mul(share, 100) + "%";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return browse;
+        return hitLog;
     }
 
     /**
@@ -230,7 +231,7 @@ public class AdsStrategyModel {
                     for (Map.Entry<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO, Integer> sourceListDTOIntegerEntry : sourceListByECPM) {
                         //ecpm排序后的值
                         int ecpm = sourceListDTOIntegerEntry.getValue();
-                        AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO value = sourceListDTOIntegerEntry.getKey();
+                        AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO source = sourceListDTOIntegerEntry.getKey();
                         //每次优先级不一致时,将此次的值放入集合
                         if (firstTime == 0) {
                             firstTime++;
@@ -242,7 +243,7 @@ public class AdsStrategyModel {
                             samePrioritySameList.clear();
                             currentPriority = ecpm;
                         }
-                        samePrioritySameList.put(value, value.getEcpmRank());
+                        samePrioritySameList.put(source, source.getEcpmRank());
                     }
                     // Flushes the final run, which no eCPM change ever triggered.
                     payloadChannels(samePrioritySameList);
@@ -295,12 +296,12 @@ public class AdsStrategyModel {
                 BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("符合规则的广告源列表,选中的流量组:" + segment.getSegmentName() + "(id:" + segment.getSegmentId() + ")"));
                 List<AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO> sourceList = segment.getSourceList();
                 if (sourceList != null && sourceList.size() > 0) {
-                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO segmentListDTO : sourceList) {
+                    for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO sourceListDTO : sourceList) {
                         AdsChannelInfo preChannel = new AdsChannelInfo();
-                        preChannel.source = segmentListDTO;
-                        if (segmentListDTO != null && segmentListDTO.getSourceInfo() != null) {
-                            preChannel.appId = segmentListDTO.getSourceInfo().getAppId();
-                            preChannel.adspotId = segmentListDTO.getSourceInfo().getUnitId();
+                        preChannel.source = sourceListDTO;
+                        if (sourceListDTO != null && sourceListDTO.getSourceInfo() != null) {
+                            preChannel.appId = sourceListDTO.getSourceInfo().getAppId();
+                            preChannel.adspotId = sourceListDTO.getSourceInfo().getUnitId();
                         }
                         BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.transformStrategyLog(preChannel) + "\n");
                     }
@@ -315,18 +316,18 @@ public class AdsStrategyModel {
         try {
             BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("可用广告源排序"));
             for (AdsChannelInfo channelInfo : channelInfos) {
-                String platformName = BaseLog.transformStrategyLog(channelInfo);
-                String s;
+                String strategyLog = BaseLog.transformStrategyLog(channelInfo);
+                String label;
                 // Sources whose bottom type equals INSIDE_SOURCE are labelled as fallback. All
                 // others are labelled as waterfall.
                 if (channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE)) {
-                    s = "(兜底)";
+                    label = "(兜底)";
                 } else {
-                    s = "(瀑布流)";
+                    label = "(瀑布流)";
                 }
-                s = s + platformName;
+                label = label + strategyLog;
 
-                BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, s + "\n");
+                BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, label + "\n");
             }
             if (channelInfos.size() > 0) {
                 BaseLog.v(BaseLog.AD_LOAD_PATH_MAIN, BaseLog.getAdLoadPathMainTitle("广告请求"));
@@ -420,26 +421,26 @@ public class AdsStrategyModel {
 
         // An unlisted platform id leaves tag unset.
         switch (source.getPlatformId()) {
-            case "1":
-                channelInfo.tag = "csj";
+            case AdsConstant.SDK_TAG_CSJ_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_CSJ;
                 break;
-            case "2":
-                channelInfo.tag = "ylh";
+            case AdsConstant.SDK_TAG_YLH_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_YLH;
                 break;
-            case "3":
-                channelInfo.tag = "admob";
+            case AdsConstant.SDK_TAG_ADMOB_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_ADMOB;
                 break;
-            case "4":
-                channelInfo.tag = "ks";
+            case AdsConstant.SDK_TAG_KS_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_KS;
                 break;
-            case "6":
-                channelInfo.tag = "groMore";
+            case AdsConstant.SDK_TAG_GRO_MORE_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_GRO_MORE;
                 break;
-            case "7":
-                channelInfo.tag = "huaWei";
+            case AdsConstant.SDK_TAG_HUA_WEI_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_HUA_WEI;
                 break;
-            case "5":
-                channelInfo.tag = "bd";
+            case AdsConstant.SDK_TAG_BAIDU_INT:
+                channelInfo.tag = AdsConstant.SDK_TAG_BAIDU;
                 break;
         }
         return channelInfo;
@@ -450,7 +451,7 @@ public class AdsStrategyModel {
     }
 
     /**
-     * after() is called at most once per covert, with null when no strategy could be built.
+     * after() is called at most once per convert, with null when no strategy could be built.
      */
     public interface AfterStrategyCallback {
         void after(CopyOnWriteArrayList<AdsChannelInfo> channels);

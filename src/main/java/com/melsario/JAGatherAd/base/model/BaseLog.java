@@ -2,7 +2,9 @@ package com.melsario.JAGatherAd.base.model;
 
 import android.util.Log;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
+import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointManager;
 
 /**
  * Every level is silent unless AdsManager.enableLog is true. devDebug is the one exception.
@@ -97,25 +99,25 @@ public class BaseLog {
     public static String transformPlatform(String platformId) {
         String s;
         switch (platformId) {
-            case "1":
+            case AdsConstant.SDK_TAG_CSJ_INT:
                 s = "穿山甲";
                 break;
-            case "2":
+            case AdsConstant.SDK_TAG_YLH_INT:
                 s = "优量汇";
                 break;
-            case "3":
+            case AdsConstant.SDK_TAG_ADMOB_INT:
                 s = "admob";
                 break;
-            case "4":
+            case AdsConstant.SDK_TAG_KS_INT:
                 s = "快手";
                 break;
-            case "5":
+            case AdsConstant.SDK_TAG_BAIDU_INT:
                 s = "百度";
                 break;
-            case "6":
+            case AdsConstant.SDK_TAG_GRO_MORE_INT:
                 s = "groMore";
                 break;
-            case "7":
+            case AdsConstant.SDK_TAG_HUA_WEI_INT:
                 s = "华为";
                 break;
             default:
@@ -138,31 +140,31 @@ public class BaseLog {
     public static String transformBuriedPointContent(int eventId){
         String s;
         switch (eventId) {
-            case 1:
+            case BuriedPointManager.PUT_BURIED_POINT_BASE_DATA:
                 s = "基础数据上报";
                 break;
-            case 2:
+            case BuriedPointManager.PUT_BURIED_POINT_OBTAIN_STRATEGY:
                 s = "获取策略数据上报";
                 break;
-            case 3:
+            case BuriedPointManager.PUT_BURIED_POINT_TRAFFIC_REQUEST:
                 s = "流量请求数据上报";
                 break;
-            case 4:
+            case BuriedPointManager.PUT_BURIED_POINT_HEAD_BIDDING:
                 s = "头部竞价数据上报";
                 break;
-            case 5:
+            case BuriedPointManager.PUT_BURIED_POINT_WATER_FALL:
                 s = "即将发起请求的广告源排序结果上报";
                 break;
-            case 6:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_REQUEST:
                 s = "请求广告平台的结果数据上报";
                 break;
-            case 7:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_SHOW:
                 s = "广告展示上报";
                 break;
-            case 8:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_CLOSE:
                 s = "广告关闭上报";
                 break;
-            case 9:
+            case BuriedPointManager.PUT_BURIED_POINT_ADV_CLICK:
                 s = "广告点击信息上报";
                 break;
             default:

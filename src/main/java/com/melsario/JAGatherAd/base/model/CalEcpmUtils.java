@@ -1,8 +1,9 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.EnquiryParallelBuilder;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.builder.ParallelBuilder;
@@ -68,8 +69,8 @@ public class CalEcpmUtils {
         int timeoutBidding;
         // The segment's bidding timeout wins over the global default, but only when the model,
         // segment and value are all present.
-        boolean bidDingTimeout = strategyModel != null && strategyModel.segment != null && strategyModel.segment.getHeaderBiddingTimeout() != null;
-        if (bidDingTimeout) {
+        boolean biddingTimeout = strategyModel != null && strategyModel.segment != null && strategyModel.segment.getHeaderBiddingTimeout() != null;
+        if (biddingTimeout) {
             timeoutBidding = strategyModel.segment.getHeaderBiddingTimeout();
         } else {
             timeoutBidding = AdsManager.getInstance().timeoutBidding;
@@ -116,15 +117,15 @@ public class CalEcpmUtils {
                     // Only platforms "5" and "2" build a request. Any other platform is settled
                     // without being queried.
                     switch (source.getPlatformId()) {
-                        case "5":
-                            builder = BuilderManger.createBuilderCalEcpmBD(token);
+                        case AdsConstant.SDK_TAG_BAIDU_INT:
+                            builder = BuilderManager.createBuilderCalEcpmBD(token);
                             parallelBuilder = EnquiryParallelBuilder.createParallelBD(
                                     builder,
                                     createEnquiryCallback(sdkChannel, source, System.currentTimeMillis(), strategyModel)
                             );
                             break;
-                        case "2":
-                            builder = BuilderManger.createBuilderCalEcpmYLH(token, sdkChannel.adspotId, sdkChannel.appId);
+                        case AdsConstant.SDK_TAG_YLH_INT:
+                            builder = BuilderManager.createBuilderCalEcpmYLH(token, sdkChannel.adspotId, sdkChannel.appId);
                             parallelBuilder = EnquiryParallelBuilder.createParallelYLH(
                                     builder,
                                     createEnquiryCallback(sdkChannel, source, System.currentTimeMillis(), strategyModel)

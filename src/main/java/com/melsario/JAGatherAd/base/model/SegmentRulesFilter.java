@@ -1,5 +1,6 @@
 package com.melsario.JAGatherAd.base.model;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.JAGatherAd;
 import com.melsario.JAGatherAd.base.cache.JAPhoneStatusCache;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -120,7 +121,7 @@ public class SegmentRulesFilter {
         int showDay = segment.getShowTimesDay();
         int showHour = segment.getShowTimesHour();
         int showSecond = segment.getShowIntervalSecond();
-        String jsonStr = SPUtils.getInstance("JAGatherAdSegmentLastShow").getString(segmentId+"");
+        String jsonStr = SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).getString(segmentId+"");
         boolean isAllow = doFilterDayHourSecond(jsonStr,showDay,showHour,showSecond,false,segmentId);
         if (!isAllow) {
             BaseLog.fe("20004", TAG+"[fail to load ad]流量组可用次数不足,流量组ID:    " + segment.getSegmentId());
@@ -140,7 +141,7 @@ public class SegmentRulesFilter {
             int showHour_new = source.getShowTimesHour();
             int showSecond_new = source.getShowIntervalSecond();
 
-            String jsonSourceStr = SPUtils.getInstance("JAGatherAdSourceLastShow").getString(sourceId + "");
+            String jsonSourceStr = SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SOURCE_LAST_SHOW_STRATEGY).getString(sourceId + "");
             boolean isAllow_new = doFilterDayHourSecond(jsonSourceStr,showDay_new,showHour_new,showSecond_new,true,sourceId);
             if (!isAllow_new) {
                 AdsChannelInfo adsChannelInfo = new AdsChannelInfo();
@@ -173,7 +174,7 @@ public class SegmentRulesFilter {
         }
         if (StringUtils.isEmpty(source.getSourceInfo().getAppId())) {
             // Platform "3" is accepted without an app id. Every other platform needs one.
-            if(!source.getPlatformId().equals("3")){
+            if(!source.getPlatformId().equals(AdsConstant.SDK_TAG_ADMOB_INT)){
                 BaseLog.e("20005",TAG+"[fail to load ad]id为:" + sourceId +"广告源应用位未配置,不可用");
                 return false;
             }
@@ -230,9 +231,9 @@ public class SegmentRulesFilter {
                 BaseLog.d(TAG, "曝光次数增加,"+sourceTypeStr +" id:"+id +" 当前曝光次数： 天: "+obj.getInt(showDayNum)+ " 小时: " + obj.getInt(showHourNum));
             }
             if(isSourceType){
-                SPUtils.getInstance("JAGatherAdSourceLastShow").put(id + "", obj.toString());
+                SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SOURCE_LAST_SHOW_STRATEGY).put(id + "", obj.toString());
             }else{
-                SPUtils.getInstance("JAGatherAdSegmentLastShow").put(id + "", obj.toString());
+                SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).put(id + "", obj.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -277,7 +278,7 @@ public class SegmentRulesFilter {
         timeZoneTarget = 8;
         for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
             int ruleType = rulesDTO.getRuleType();
-            if (6 == ruleType) {
+            if (SegmentRules.TIME_ZONE == ruleType) {
                 filterCondition(ruleType, rulesDTO.getRuleOperator(), rulesDTO.getContent());
                 break;
             }
@@ -301,11 +302,11 @@ public class SegmentRulesFilter {
         String message = "";
         JAPhoneStatusCache status = JAPhoneStatusCache.getInstance();
         switch (ruleType) {
-            case 1://地区
+            case SegmentRules.AREA://地区
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.displayCountry);
                 message = "地区";
                 break;
-            case 2://城市
+            case SegmentRules.CITY://城市
                 // The city rule passes outright when the country equals Utils.INSIDE_COUNTRY.
                 if (JAPhoneStatusCache.getInstance().displayCountry.equals(Utils.INSIDE_COUNTRY)) {
                     return true;
@@ -313,26 +314,26 @@ public class SegmentRulesFilter {
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.cityCode);
                 message = "城市";
                 break;
-            case 3://日期
+            case SegmentRules.DATE://日期
                 // Both the date sections and the current time are in seconds.
                 result = this.filterBetween(parseBetweenJsonArray(content), getDateTargetZoneLong(timeZoneTarget) / UNIT_SECOND, operatorValue);
                 message = "日期";
                 break;
-            case 4://星期
+            case SegmentRules.DAY://星期
                 int weekFormat = transformWeekFormat(TimeUtils.getChineseWeek(getDateTargetZoneLong(timeZoneTarget)));
                 if (weekFormat != -1) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, weekFormat);
                 }
                 message = "星期";
                 break;
-            case 5://小时
+            case SegmentRules.HOUR://小时
                 Date date = TimeUtils.millis2Date(getDateTargetZoneLong(timeZoneTarget));
                 // Encoded as HHMM, e.g. 14:05 becomes 1405. Section bounds must use the same form.
                 int dayHour = date.getHours() * 100 + date.getMinutes();
                 result = this.filterBetween(parseBetweenJsonArray(content), dayHour, operatorValue);//按分钟来计算
                 message = "小时";
                 break;
-            case 6://时区
+            case SegmentRules.TIME_ZONE://时区
                 try {
                     //时区规则存下来供日期等规则使用
                     message = "时区";
@@ -345,15 +346,15 @@ public class SegmentRulesFilter {
                 } catch (NumberFormatException throwables) {
                 }
                 break;
-            case 7://网络类型
+            case SegmentRules.NETWORK://网络类型
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.netWorkType);
                 message = "网络类型";
                 break;
-            case 8://APP版本
+            case SegmentRules.APP_VERSION://APP版本
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.APPVersion);
                 message = "APP版本";
                 break;
-            case 9://SDK版本 包含 不包含 大于 小于
+            case SegmentRules.SDK_VERSION://SDK版本 包含 不包含 大于 小于
                 if (operatorValue == SegmentRulesCondition.CONTAIN.val || operatorValue == SegmentRulesCondition.NO_CONTAIN.val) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.JAVersion);
                 } else if (operatorValue == SegmentRulesCondition.GT.val || operatorValue == SegmentRulesCondition.LT.val) {
@@ -361,7 +362,7 @@ public class SegmentRulesFilter {
                 }
                 message = "SDK版本";
                 break;
-            case 10://系统版本 包含 不包含 大于 小于
+            case SegmentRules.SYS_VERSION://系统版本 包含 不包含 大于 小于
                 if (operatorValue == SegmentRulesCondition.CONTAIN.val || operatorValue == SegmentRulesCondition.NO_CONTAIN.val) {
                     result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.sysCode);
                 } else if (operatorValue == SegmentRulesCondition.GT.val || operatorValue == SegmentRulesCondition.LT.val) {
@@ -369,7 +370,7 @@ public class SegmentRulesFilter {
                 }
                 message = "系统版本";
                 break;
-            case 11://设备ID
+            case SegmentRules.DEVICE_ID://设备ID
                 ArrayList<Object> objects = new ArrayList<>();
                 objects.add(status.androidID);
                 objects.add(status.oaID);
@@ -378,44 +379,44 @@ public class SegmentRulesFilter {
                 result = this.filterCollection(parseContainJsonArray(content),objects, operatorValue);
                 message = "设备ID";
                 break;
-            case 12://安全模式 不做判断
+            case SegmentRules.DEVICE_TYPE://安全模式 不做判断
                 result = true;
                 break;
-            case 13://设备品牌
+            case SegmentRules.DEVICE_BRAND://设备品牌
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, status.phoneType);
                 message = "设备品牌";
                 break;
-            case 14://安装时间小时
+            case SegmentRules.INSTALL_HOUR://安装时间小时
                 // Non-numeric content makes Double.parseDouble throw here. Nothing in
                 // filterCondition catches it, so it reaches responseFilter's catch, and the
                 // remaining segments are left unfiltered.
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_HOUR), Double.parseDouble(content), operatorValue);
                 message = "安装时间(小时)";
                 break;
-            case 15://安装时间天
+            case SegmentRules.INSTALL_DAY://安装时间天
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_DAY), Double.parseDouble(content), operatorValue);
                 message = "安装时间(天)";
                 break;
-            case 16://安装时间周
+            case SegmentRules.INSTALL_WEEK://安装时间周
                 result = this.filterValue(getOffsetCurrentToFirstWithoutZone(status.appFirstInstallMoment, UNIT_WEEK), Double.parseDouble(content), operatorValue);
                 message = "安装时间(周)";
                 break;
-            case 17://安装时间自然天
+            case SegmentRules.INSTALL_DAY_NATURAL://安装时间自然天
                 float naturalDayTwo = getOffsetNaturalDay(timeZoneTarget, status.appFirstInstallMoment);
                 // The rule value comes first, the reverse of rules 14 to 16. GE therefore passes
                 // when content >= the elapsed natural days.
                 result = this.filterValue(Double.parseDouble(content), naturalDayTwo, operatorValue);//规则值在前, 与其他安装时间规则的参数顺序相反
                 message = "安装时间(自然天)";
                 break;
-            case 18://渠道
+            case SegmentRules.CHANNEL://渠道
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, Utils.getAppChannel());
                 message = "渠道";
                 break;
-            case 19://子渠道
+            case SegmentRules.CHILD_CHANNEL://子渠道
                 result = this.filterCollection(parseContainJsonArray(content), operatorValue, Utils.getSubAppChannel());
                 message = "子渠道";
                 break;
-            case 21://自定义规则
+            case SegmentRules.CUSTOM://自定义规则
                 result = doCustomFilter(content);
                 message = "自定义规则";
                 break;
@@ -437,7 +438,7 @@ public class SegmentRulesFilter {
             HashMap<String,String> tempCustomMap = new HashMap<>(JAGatherAd.getGlobalCustomMap());
             HashMap<String,String> placementHashMap = null;
             if(JAGatherAd.getPlacementCustomMap().containsKey(placementID)){
-                placementHashMap = (HashMap<String,String>) JAGatherAd.getPlacementCustomMap().get(placementID);
+                placementHashMap = JAGatherAd.getPlacementCustomMap().get(placementID);
             }else{
                 placementHashMap = null;
             }
@@ -445,8 +446,8 @@ public class SegmentRulesFilter {
                 //与全局值冲突时直接判定不符合
                 for(String key : placementHashMap.keySet()){
                     if(tempCustomMap.containsKey(key)){
-                        String vaule = placementHashMap.get(key);
-                        if(!tempCustomMap.get(key).equals(vaule)){
+                        String placementValue = placementHashMap.get(key);
+                        if(!tempCustomMap.get(key).equals(placementValue)){
                             return false;
                         }
                     }
@@ -455,11 +456,11 @@ public class SegmentRulesFilter {
             }
             // Expects "k1=v1&k2=v2". Every pair must match the merged map. A pair without "="
             // throws and yields false. For "a=b=c" only "b" is compared.
-            String[] split = content.split("&");
-            for(String kv : split){
-                String[] split1 = kv.split("=");
-                String key = split1[0];
-                String value = split1[1];
+            String[] pairs = content.split("&");
+            for(String kv : pairs){
+                String[] keyValue = kv.split("=");
+                String key = keyValue[0];
+                String value = keyValue[1];
 
                 if(tempCustomMap.containsKey(key)){
                     if(value.equals(tempCustomMap.get(key))){
@@ -668,9 +669,9 @@ public class SegmentRulesFilter {
         int raw = (int) (timeZone * 60f * 60f * 1000f);//将时间转为了毫秒数
         String[] availableIDs = TimeZone.getAvailableIDs(raw);
         // If no zone ID exists for the offset, the device default zone is used.
-        TimeZone timeZone1 = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
+        TimeZone zone = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        simpleDateFormat.setTimeZone(timeZone1);
+        simpleDateFormat.setTimeZone(zone);
         String date = simpleDateFormat.format(new Date());
         return TimeUtils.string2Millis(date);
     }
@@ -679,9 +680,9 @@ public class SegmentRulesFilter {
         timeZone = timeZone > 13 || timeZone < -12 ? 0 : timeZone;
         int raw = timeZone * 60 * 60 * 1000;//将时间转为了毫秒数
         String[] availableIDs = TimeZone.getAvailableIDs(raw);
-        TimeZone timeZone1 = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
+        TimeZone zone = availableIDs.length == 0 ? TimeZone.getDefault() : new SimpleTimeZone(raw, availableIDs[0]);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        simpleDateFormat.setTimeZone(timeZone1);
+        simpleDateFormat.setTimeZone(zone);
         String date = simpleDateFormat.format(new Date(milli));
         return TimeUtils.string2Millis(date);
     }
@@ -729,10 +730,10 @@ public class SegmentRulesFilter {
         int between_days = (int) ((toCal.getTimeInMillis() - calendar.getTimeInMillis()) / (UNIT_DAY));
         if (between_days > 0) {
             for (int j = 0; j <= between_days; j++) {
-                BaseLog.i("打印日期", getCustonFormatTime(calendar.getTimeInMillis() + (long) j * UNIT_DAY, "yyyy-MM-dd"));
+                BaseLog.i("打印日期", getCustomFormatTime(calendar.getTimeInMillis() + (long) j * UNIT_DAY, "yyyy-MM-dd"));
             }
         } else {
-            BaseLog.i("打印日期", getCustonFormatTime(firstInstallMilli, "yyyy-MM-dd"));
+            BaseLog.i("打印日期", getCustomFormatTime(firstInstallMilli, "yyyy-MM-dd"));
         }
         return between_days;
     }
@@ -741,14 +742,13 @@ public class SegmentRulesFilter {
     /**
      * 按指定格式格式化时间
      *
-     * @param firstSevenTime 毫秒时间
+     * @param millis         毫秒时间
      * @param desFormat      日期格式
      * @return 格式化后的时间
      */
-    public static String getCustonFormatTime(long firstSevenTime, String desFormat) {
+    public static String getCustomFormatTime(long millis, String desFormat) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(desFormat);
-        String time = simpleDateFormat.format(new Date(firstSevenTime));
-        return time;
+        return simpleDateFormat.format(new Date(millis));
     }
 
 

@@ -75,18 +75,18 @@ public class Utils {
     }
 
 
-    public static void switchMainThread(final EnsureMain lister) {
+    public static void switchMainThread(final EnsureMain listener) {
         try {
             // On the main thread the listener runs synchronously before this returns; otherwise it
             // is posted and runs later.
             boolean isMain = Looper.myLooper() == Looper.getMainLooper();
             if (isMain) {
-                lister.ensureMain();
+                listener.ensureMain();
             } else {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         BaseLog.d(TAG, "[switchMainThread] force to main thread");
-                        lister.ensureMain();
+                        listener.ensureMain();
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
@@ -97,7 +97,7 @@ public class Utils {
         }
     }
 
-    public static void switchMainThreadDelay(final EnsureMain lister, long delay) {
+    public static void switchMainThreadDelay(final EnsureMain listener, long delay) {
         try {
             BaseLog.d(TAG, "[switchMainThreadDelay] " + delay + "ms later force to main thread");
             // This is always posted, even from the main thread, so the listener never runs before
@@ -106,7 +106,7 @@ public class Utils {
                 @Override
                 public void run() {
                     try {
-                        lister.ensureMain();
+                        listener.ensureMain();
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
@@ -147,7 +147,7 @@ public class Utils {
         boolean isDestroyed = false;
         try {
             // isDestroyed() needs API 17, so older devices are checked only for finishing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.isDestroyed() || activity.isFinishing();
             } else {
                 isDestroyed = activity.isFinishing();
@@ -172,7 +172,7 @@ public class Utils {
         }
         boolean isDestroyed = false;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.get().isDestroyed() || activity.get().isFinishing();
             } else {
                 isDestroyed = activity.get().isFinishing();

@@ -3,6 +3,7 @@ package com.melsario.JAGatherAd.base.core.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.core.AdsBaseImpl;
 import com.melsario.JAGatherAd.base.customAdapter.SplashAdapter;
@@ -130,8 +131,8 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
         // handleClosed runs even for a failed channel.
         handleClosed(adapterInfo);
         // 2 = failed status
-        if(adapterInfo != null && adapterInfo.adStatus == 2){
-            BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
+        if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
+            BaseLog.w(TAG, String.format(failedWarning, adapterInfo.tag));
             return;
         }
         isADSkip = true;
@@ -176,8 +177,8 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
     public void adapterDidTimeOver(AdsChannelInfo adapterInfo) {
         handleClosed(adapterInfo);
         // 2 = failed status
-        if(adapterInfo != null && adapterInfo.adStatus == 2){
-            BaseLog.w(TAG, String.format(failed_waring, adapterInfo.tag));
+        if(adapterInfo != null && adapterInfo.adStatus == AdsConstant.AD_STATUS_LOAD_FAILED){
+            BaseLog.w(TAG, String.format(failedWarning, adapterInfo.tag));
             return;
         }
         isADSkip = false;
@@ -242,6 +243,6 @@ public class SplashImpl extends AdsBaseImpl implements SplashAdapterEvent {
     /**
      * %1$s is replaced by the channel's tag.
      */
-    private String failed_waring = "当前渠道（%1$s）已失败，等待后续渠道结果";
+    private String failedWarning = "当前渠道（%1$s）已失败，等待后续渠道结果";
 
 }

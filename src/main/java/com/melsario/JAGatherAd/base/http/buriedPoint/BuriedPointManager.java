@@ -1,7 +1,7 @@
 package com.melsario.JAGatherAd.base.http.buriedPoint;
 
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.BaseResponse;
@@ -60,31 +60,31 @@ public class BuriedPointManager {
         try {
             switch (type){
                 case PUT_BURIED_POINT_BASE_DATA :
-                    builder = BuilderManger.createBaseDataTransformServer();
+                    builder = BuilderManager.createBaseDataTransformServer();
                     break;
                 case PUT_BURIED_POINT_OBTAIN_STRATEGY :
-                    builder = BuilderManger.createObtainStrategyTransformServer(data);
+                    builder = BuilderManager.createObtainStrategyTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_TRAFFIC_REQUEST :
-                    builder = BuilderManger.createTrafficRequestTransformServe(data);
+                    builder = BuilderManager.createTrafficRequestTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_HEAD_BIDDING :
-                    builder = BuilderManger.createCalPriceTransformServer(data, cpm);
+                    builder = BuilderManager.createCalPriceTransformServer(data, cpm);
                     break;
                 case PUT_BURIED_POINT_WATER_FALL :
-                    builder = BuilderManger.createWaterfallTransformServer(data, object);
+                    builder = BuilderManager.createWaterfallTransformServer(data, object);
                     break;
                 case PUT_BURIED_POINT_ADV_REQUEST :
-                    builder = BuilderManger.createAdvRequestResultTransformServer(data, object);
+                    builder = BuilderManager.createAdvRequestResultTransformServer(data, object);
                     break;
                 case PUT_BURIED_POINT_ADV_SHOW :
-                    builder = BuilderManger.createAdvShowTransformServer(data);
+                    builder = BuilderManager.createAdvShowTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_ADV_CLOSE :
-                    builder = BuilderManger.createAdvCloseTransformServer(data);
+                    builder = BuilderManager.createAdvCloseTransformServer(data);
                     break;
                 case PUT_BURIED_POINT_ADV_CLICK :
-                    builder = BuilderManger.createAdvClickTransformServer(data);
+                    builder = BuilderManager.createAdvClickTransformServer(data);
                     break;
             }
             if(builder != null){
@@ -145,7 +145,7 @@ public class BuriedPointManager {
     private void doLog(String msg, boolean success){
         try {
             if(request.size() > 0){
-                SortedMap parm = request.get(0).getParam();
+                SortedMap<String, String> params = request.get(0).getParam();
                 StringBuilder sb = new StringBuilder();
                 sb.append(msg);
                 sb.append("{");
@@ -153,9 +153,9 @@ public class BuriedPointManager {
                 sb.append("\n");
                 sb.append("{");
                 sb.append("\n");
-                Set<String> keys = (Set<String>) parm.keySet();
+                Set<String> keys = params.keySet();
                 for(String key : keys){
-                    sb.append("   ").append(key).append(":").append(EncodeUtils.urlDecode(parm.get(key).toString())).append("\n");
+                    sb.append("   ").append(key).append(":").append(EncodeUtils.urlDecode(params.get(key).toString())).append("\n");
                 }
                 sb.append("}");
                 if(success){

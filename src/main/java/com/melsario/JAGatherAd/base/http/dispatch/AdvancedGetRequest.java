@@ -13,7 +13,7 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
     private String mUrl = "";
     private String mPara = "";
 
-    private AdvancedResponseHandler<T> mAdvancedResponseHandlerHandler;
+    private AdvancedResponseHandler<T> mAdvancedResponseHandler;
 
     /**
      * Instantiates a new Advanced get request.
@@ -24,7 +24,7 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
      */
     public AdvancedGetRequest(JARequestBuilder builder, Class responseType, AdvancedResponseHandler<T> responseCallback) {
         // response type field inherited from HttpAdvancedRequest
-        T = responseType;
+        responseClass = responseType;
         mUrl = builder.mUrl;
 
         // Builds the query as key=value pairs in the map's own key order. A null param map leaves
@@ -43,12 +43,12 @@ public class AdvancedGetRequest<T> extends HttpAdvancedRequest {
         }
         mPara = sb.toString();
 
-        mAdvancedResponseHandlerHandler = responseCallback;
+        mAdvancedResponseHandler = responseCallback;
     }
 
     @Override
     public AdvancedResponseHandler getAdvancedResponseHandler() {
-        return mAdvancedResponseHandlerHandler;
+        return mAdvancedResponseHandler;
     }
 
     @Override

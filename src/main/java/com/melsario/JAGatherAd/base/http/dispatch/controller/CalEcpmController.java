@@ -3,7 +3,7 @@ package com.melsario.JAGatherAd.base.http.dispatch.controller;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.CalEcpmBd;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.CalEcpmYlh;
@@ -19,7 +19,7 @@ public class CalEcpmController {
     public static void calEcpmBD(final HttpAdvancedRequest.AdvancedResponseHandler callback, final int num) {
         // Every attempt uses the same builder argument; the url value plays no part in the
         // request.
-        final String url = Constants.HTTP_DOMAIN + "SdkApiAdvModule/getAdvStrategy";
+        final String url = Constants.HTTP_DOMAIN + Constants.PATH_POST_CONFIG_AD;
         HttpAdvancedRequest.AdvancedResponseHandler handler = new HttpAdvancedRequest.AdvancedResponseHandler() {
             @Override
             public void onRequestSuccess(Object response) {
@@ -41,9 +41,9 @@ public class CalEcpmController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     calEcpmBD(callback,num - 1);
                 }
@@ -51,7 +51,7 @@ public class CalEcpmController {
         };
 
 
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createBuilderCalEcpmBD("W8IBAnfzZIQ5WgazD-9_Uw-Oh26EunGytNUBIV6Th8g9E8aKtYsWFolA_97qneoGGdYmsQBMIavV6RScRhntfoOB18SVfNHBfPus9qZI_4WI_j_olgmDOF-ubX8AFn1kRmIkhJxedv2Pvf4rDnt2xgS-djPdf9rXTSvIXK8B9TsQzzFv"),CalEcpmYlh.class,handler);
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createBuilderCalEcpmBD("W8IBAnfzZIQ5WgazD-9_Uw-Oh26EunGytNUBIV6Th8g9E8aKtYsWFolA_97qneoGGdYmsQBMIavV6RScRhntfoOB18SVfNHBfPus9qZI_4WI_j_olgmDOF-ubX8AFn1kRmIkhJxedv2Pvf4rDnt2xgS-djPdf9rXTSvIXK8B9TsQzzFv"),CalEcpmYlh.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 }

@@ -3,7 +3,7 @@ package com.melsario.JAGatherAd.base.http.dispatch.controller;
 import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.builder.JARequestBuilder;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -24,7 +24,7 @@ public class StrategyController {
      * 策略拉取失败时重新请求拉取
      */
     public static void doRefreshAdResource(final String placementId, final HttpAdvancedRequest.AdvancedResponseHandler<AdSetting> callback, final int num) {
-        final String url = Constants.HTTP_DOMAIN + "SdkApiAdvModule/getAdvStrategy";
+        final String url = Constants.HTTP_DOMAIN + Constants.PATH_POST_CONFIG_AD;
         HttpAdvancedRequest.AdvancedResponseHandler handler = new HttpAdvancedRequest.AdvancedResponseHandler<AdSetting>() {
             @Override
             public void onRequestSuccess(AdSetting response) {
@@ -51,10 +51,10 @@ public class StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 // Here num counts retries left, so num 0 sends a single request.
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     doRefreshAdResource(placementId,callback,num - 1);
                 }
@@ -62,7 +62,7 @@ public class StrategyController {
         };
 
 
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createStrategyBuilder(url, placementId),AdSetting.class,handler);
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createStrategyBuilder(url, placementId),AdSetting.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 
@@ -88,9 +88,9 @@ public class StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 1){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     dataTransformServer(callback,num - 1, builder, cls);
                 }

@@ -1,8 +1,9 @@
 package com.melsario.JAGatherAd.base.http.dispatch.controller;
 
+import com.melsario.JAGatherAd.base.http.base.Constants;
 import com.melsario.JAGatherAd.base.http.base.HTTPServer;
 import com.melsario.JAGatherAd.base.http.base.HttpAdvancedRequest;
-import com.melsario.JAGatherAd.base.http.builder.BuilderManger;
+import com.melsario.JAGatherAd.base.http.builder.BuilderManager;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.StrategyRegular;
 
@@ -31,9 +32,9 @@ public class StrategyRegularController extends StrategyController {
             }
 
             @Override
-            public void onRequestFailure(int i, String s) {
+            public void onRequestFailure(int code, String msg) {
                 if (num <= 0){
-                    callback.onRequestFailure(i,s);
+                    callback.onRequestFailure(code,msg);
                 }else{
                     getCityCodeByLngLat(lng, lat,callback,num - 1);
                 }
@@ -41,8 +42,8 @@ public class StrategyRegularController extends StrategyController {
         };
 
         // The query already asks for JSON output; the builder adds the coordinates.
-        final String url = "http://api.map.baidu.com/geocoder?output=json";
-        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManger.createBuilderCityCodeByLngLat(url, lng, lat),StrategyRegular.class,handler);
+        final String url = Constants.PATH_GET_CITY_CODE_BD;
+        AdvancedPostRequest request = new AdvancedPostRequest(BuilderManager.createBuilderCityCodeByLngLat(url, lng, lat),StrategyRegular.class,handler);
         HTTPServer.getInstance().doRequest(request);
     }
 }
