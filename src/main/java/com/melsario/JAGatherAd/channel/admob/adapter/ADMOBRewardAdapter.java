@@ -27,8 +27,8 @@ public class ADMOBRewardAdapter extends RewardAdapter {
      */
     private int unitType;
 
-    public ADMOBRewardAdapter(SoftReference<Activity> weakReference, RewardAdapterEvent listener) {
-        super(weakReference, listener);
+    public ADMOBRewardAdapter(SoftReference<Activity> activity, RewardAdapterEvent listener) {
+        super(activity, listener);
         this.listener = listener;
         adsController = new AdsController();
     }

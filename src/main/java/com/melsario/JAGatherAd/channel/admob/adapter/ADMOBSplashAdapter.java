@@ -23,8 +23,8 @@ import java.lang.ref.SoftReference;
 public class ADMOBSplashAdapter extends SplashAdapter {
 
 
-    public ADMOBSplashAdapter(SoftReference<Activity> weakReference, SplashAdapterEvent listener) {
-        super(weakReference, listener);
+    public ADMOBSplashAdapter(SoftReference<Activity> activity, SplashAdapterEvent listener) {
+        super(activity, listener);
         this.listener = listener;
     }
 
