@@ -184,14 +184,14 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int errorCode, String message) {
         // The SDK's integer code is passed on as a string code.
-        handleFailed(i + "", s);
+        handleFailed(errorCode + "", message);
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        handleFailed(i + "", s);
+    public void onNoAd(int errorCode, String message) {
+        handleFailed(errorCode + "", message);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
     }
 
     @Override
-    public void onADExposureFailed(int i) {
-        BaseLog.d(TAG, "onADExposureFailed , inf = " + i);
+    public void onADExposureFailed(int reason) {
+        BaseLog.d(TAG, "onADExposureFailed , inf = " + reason);
         // Exposure failure goes through the integer-code handleFailed, with a fixed message.
-        handleFailed(i, "onADExposureFailed");
+        handleFailed(reason, "onADExposureFailed");
     }
 
     /**

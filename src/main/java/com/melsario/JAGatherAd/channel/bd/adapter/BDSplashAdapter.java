@@ -144,8 +144,8 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     }
 
     @Override
-    public void onAdFailed(String s) {
-        BaseLog.d(TAG, "onAdFailed reason:" + s);
-        handleFailed("20000", s);
+    public void onAdFailed(String reason) {
+        BaseLog.d(TAG, "onAdFailed reason:" + reason);
+        handleFailed("20000", reason);
     }
 }

@@ -83,17 +83,17 @@ public class AdsController {
             }
 
             @Override
-            public void onAdClose(float v) {
-                BaseLog.d(adapter.TAG, "onAdClose，playScale = " + v);
+            public void onAdClose(float playScale) {
+                BaseLog.d(adapter.TAG, "onAdClose，playScale = " + playScale);
                 if (l != null) {
                     l.adapterClose(channelInfo);
                 }
             }
 
             @Override
-            public void onAdFailed(String s) {
-                // The reason gets the prefix with no separator: s = "x" gives "onAdFailedx".
-                String reson = "onAdFailed" + s;
+            public void onAdFailed(String reason) {
+                // The reason gets the prefix with no separator: reason = "x" gives "onAdFailedx".
+                String reson = "onAdFailed" + reason;
                 adapter.handleFailed("20000", reson);
             }
 
@@ -119,8 +119,8 @@ public class AdsController {
             }
 
             @Override
-            public void onAdSkip(float v) {
-                BaseLog.d(adapter.TAG, "onAdSkip，playScale = " + v);
+            public void onAdSkip(float playScale) {
+                BaseLog.d(adapter.TAG, "onAdSkip，playScale = " + playScale);
                 if (l != null) {
                     l.adapterVideoSkipped(channelInfo);
                 }
@@ -275,7 +275,7 @@ public class AdsController {
 
             // Load failure and no-ad both report code 20000. The SDK's own int code goes nowhere.
             @Override
-            public void onAdFailed(int i, String reason) {
+            public void onAdFailed(int code, String reason) {
                 BaseLog.d(adapter.TAG, "onAdFailed ，reason：" + reason);
                 adapter.handleFailed("20000", reason);
 
@@ -395,8 +395,8 @@ public class AdsController {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                adapter.handleFailed("20000", arg0);
+            public void onAdFailed(String reason) {
+                adapter.handleFailed("20000", reason);
             }
         });
 
