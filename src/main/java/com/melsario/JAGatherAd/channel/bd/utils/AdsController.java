@@ -32,9 +32,9 @@ public class AdsController {
      * Unlike the load path, this does not call initBDAccount. The instance is replaced by the next
      * loadFullScreenVideoAd, which always builds its own.
      */
-    public String biddingFullScreen(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
+    public String biddingFullScreen(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
         String adspotid = channelInfo.adspotId;
-        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, l);
+        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
         fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
         return fullScreenVideoAd.getBiddingToken();
     }
@@ -65,9 +65,9 @@ public class AdsController {
 
     /**
      * Maps SDK events to the adapter: show to exposure, click to click, loaded to success, and
-     * failure to code 20000. Close, skip, completion and cache go to l only when l is non-null.
+     * failure to code 20000. Close, skip, completion and cache go to listener only when it is non-null.
      */
-    private FullScreenVideoAd.FullScreenVideoAdListener obtainFullScreenVideoAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
+    private FullScreenVideoAd.FullScreenVideoAdListener obtainFullScreenVideoAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
         return new FullScreenVideoAd.FullScreenVideoAdListener() {
 
             @Override
@@ -85,8 +85,8 @@ public class AdsController {
             @Override
             public void onAdClose(float playScale) {
                 BaseLog.d(adapter.TAG, "onAdClose，playScale = " + playScale);
-                if (l != null) {
-                    l.adapterClose(channelInfo);
+                if (listener != null) {
+                    listener.adapterClose(channelInfo);
                 }
             }
 
@@ -100,8 +100,8 @@ public class AdsController {
             @Override
             public void onVideoDownloadSuccess() {
                 BaseLog.d(adapter.TAG, "onVideoDownloadSuccess");
-                if (l != null) {
-                    l.handleCached();
+                if (listener != null) {
+                    listener.handleCached();
                 }
             }
 
@@ -113,16 +113,16 @@ public class AdsController {
             @Override
             public void playCompletion() {
                 BaseLog.d(adapter.TAG, "playCompletion");
-                if (l != null) {
-                    l.adapterVideoComplete(channelInfo);
+                if (listener != null) {
+                    listener.adapterVideoComplete(channelInfo);
                 }
             }
 
             @Override
             public void onAdSkip(float playScale) {
                 BaseLog.d(adapter.TAG, "onAdSkip，playScale = " + playScale);
-                if (l != null) {
-                    l.adapterVideoSkipped(channelInfo);
+                if (listener != null) {
+                    listener.adapterVideoSkipped(channelInfo);
                 }
             }
 
@@ -144,7 +144,7 @@ public class AdsController {
         };
     }
 
-    public void loadFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
+    public void loadFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
         if (adapter == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class AdsController {
             return;
         }
         String adspotid = channelInfo.adspotId;
-        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, l);
+        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
         // The new instance is stored before the bidding check, so an empty biddingSource still
         // leaves an unloaded ad in the field.
         fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
@@ -207,7 +207,7 @@ public class AdsController {
     /**
      * Returns without reporting anything on a null adapter, a failed init or a null channelInfo.
      */
-    public void loadExpressInterAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener l) {
+    public void loadExpressInterAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener listener) {
         if (adapter == null) {
             return;
         }
@@ -224,12 +224,12 @@ public class AdsController {
         expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), adspotid);
 
         //设置加载监听器
-        expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, l));
-        // As in the load listener's callbacks, a null l drops the dislike.
+        expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, listener));
+        // As in the load listener's callbacks, a null listener drops the dislike.
         expressInterstitialAd.setAdDislikeListener(() -> {
             //关闭广告回调
-            if (l != null) {
-                l.adapterDidDislike(channelInfo);
+            if (listener != null) {
+                listener.adapterDidDislike(channelInfo);
             }
         });
 
@@ -250,7 +250,7 @@ public class AdsController {
         }
     }
 
-    private ExpressInterstitialListener obtainExpressInterAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener l) {
+    private ExpressInterstitialListener obtainExpressInterAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener listener) {
         return new ExpressInterstitialListener() {
 
             @Override
@@ -268,8 +268,8 @@ public class AdsController {
             @Override
             public void onAdClose() {
                 BaseLog.d(adapter.TAG, "onAdClose");
-                if (l != null) {
-                    l.adapterDidClosed(channelInfo);
+                if (listener != null) {
+                    listener.adapterDidClosed(channelInfo);
                 }
             }
 
@@ -419,7 +419,7 @@ public class AdsController {
 
     /**
      * Full-screen video callbacks that the base adapter's handle methods do not cover. All calls
-     * to them are guarded by a null check on l.
+     * to them are guarded by a null check on the listener.
      */
     public interface BdFullScreenCustomListener {
         void handleCached();
