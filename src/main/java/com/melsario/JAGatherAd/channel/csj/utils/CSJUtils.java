@@ -80,7 +80,7 @@ public class CSJUtils {
             }
 
             BaseLog.d(TAG, "[CsjUtil] \u5f00\u59cb\u521d\u59cb\u5316SDK");
-            boolean boo = CSJManager.getInstance().csj_supportMultiProcess;
+            boolean supportMultiProcess = CSJManager.getInstance().csj_supportMultiProcess;
             int[] networkType = CSJManager.getInstance().csj_directDownloadNetworkType;
             // A missing or empty configured list falls back to {5, 4}.
             if (networkType == null || networkType.length == 0)
@@ -93,7 +93,7 @@ public class CSJUtils {
                 BaseLog.d(TAG,"[CsjUtil.initCsj]\u9700\u8981\u5728\u4e3b\u7ebf\u7a0b\u4e2d\u8c03\u7528\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u65b9\u6cd5");
             }
 
-            BaseLog.d(TAG, "[CsjUtil.initCsj] supportMultiProcess = " + boo + " directDownloadNetworkType = " + Arrays.toString(networkType));
+            BaseLog.d(TAG, "[CsjUtil.initCsj] supportMultiProcess = " + supportMultiProcess + " directDownloadNetworkType = " + Arrays.toString(networkType));
             TTAdConfig config = new TTAdConfig.Builder()
                     .appId(appID)
                     .useTextureView(true) //使用TextureView控件播放视频
@@ -103,7 +103,7 @@ public class CSJUtils {
                     .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
                     .debug(AdsManager.getInstance().debug) //调试模式
                     .directDownloadNetworkType(networkType) //允许直接下载的网络状态集合
-                    .supportMultiProcess(boo)//是否支持多进程，true支持
+                    .supportMultiProcess(supportMultiProcess)//是否支持多进程，true支持
                     .asyncInit(true) //异步初始化SDK
                     .build();
 
