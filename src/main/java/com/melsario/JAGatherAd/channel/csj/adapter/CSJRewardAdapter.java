@@ -32,9 +32,9 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
     }
 
     @Override
-    public void onError(int i, String s) {
-        BaseLog.d(TAG, "onError，" + i + s);
-        handleFailed(AdsError.parseErr(i, s));
+    public void onError(int code, String message) {
+        BaseLog.d(TAG, "onError，" + code + message);
+        handleFailed(AdsError.parseErr(code, message));
     }
 
     @Override

@@ -393,8 +393,8 @@ public class AdsController {
         //dislike设置
         nativeExpressAd.setDislikeCallback(adapter.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
-                BaseLog.d(adapter.TAG, "DislikeInteractionCallback_onSelected , int i = +"+i + ", String s"+s + ", boolean enforce"+b + " ;");
+            public void onSelected(int position, String value, boolean enforce) {
+                BaseLog.d(adapter.TAG, "DislikeInteractionCallback_onSelected , int position = +"+position + ", String value"+value + ", boolean enforce"+enforce + " ;");
                 // Picking a dislike reason counts as a close: the listener is told, then the view
                 // is removed. Cancel and show are ignored.
                 if (listener != null)
