@@ -90,7 +90,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
         // Settings are read first because personalizedTemplate decides whether an express size is
         // added to the slot.
         initCustomSetting();
-        TTAdNative mTTAdNative = CSJUtils.getADManger(this).createAdNative(getActivity());
+        TTAdNative mTTAdNative = CSJUtils.getADManager(this).createAdNative(getActivity());
         // 创建请求参数
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(channelInfo.adspotId)

@@ -273,7 +273,7 @@ public class AdsController {
                 .build();
 
         //请求广告
-        CSJUtils.getADManger(adapter).createAdNative(adapter.getActivity())
+        CSJUtils.getADManager(adapter).createAdNative(adapter.getActivity())
                 .loadNativeExpressAd(adSlot, obtainNativeExpressAdListener(adapter));
     }
 
@@ -453,7 +453,7 @@ public class AdsController {
                            final AdsChannelInfo channelInfo,
                            final int width,
                            final int height){
-        TTAdNative ttAdNative = CSJUtils.getADManger(adapter).createAdNative(adapter.getActivity());
+        TTAdNative ttAdNative = CSJUtils.getADManager(adapter).createAdNative(adapter.getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(channelInfo.adspotId)
                 .setSupportDeepLink(true)

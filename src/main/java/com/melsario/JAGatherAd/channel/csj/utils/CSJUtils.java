@@ -26,7 +26,7 @@ public class CSJUtils {
      * Returns null if getAdManager throws. The permission request runs only when csj_askPermission
      * is set.
      */
-    public static TTAdManager getADManger(AdsBaseAdapter adapter) {
+    public static TTAdManager getADManager(AdsBaseAdapter adapter) {
         TTAdManager adManager = null;
         try {
             adManager = TTAdSdk.getAdManager();
