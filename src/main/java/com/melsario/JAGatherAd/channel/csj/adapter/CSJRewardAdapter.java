@@ -90,7 +90,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
         // Settings are read first because personalizedTemplate decides whether an express size is
         // added to the slot.
         initCustomSetting();
-        TTAdNative mTTAdNative = CSJUtils.getADManager(this).createAdNative(getActivity());
+        TTAdNative ttAdNative = CSJUtils.getADManager(this).createAdNative(getActivity());
         // 创建请求参数
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(channelInfo.adspotId)
@@ -105,7 +105,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             adSlotBuilder.setExpressViewAcceptedSize(500f,500f);
         }
         // 进行广告加载
-        mTTAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
+        ttAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
     }
 
     private void initCustomSetting() {
