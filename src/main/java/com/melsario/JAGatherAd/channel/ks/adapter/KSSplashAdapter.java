@@ -48,14 +48,14 @@ public class KSSplashAdapter extends SplashAdapter {
         KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 BaseLog.d(TAG, " onError ");
-                handleFailed(i, s);
+                handleFailed(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
-                BaseLog.d(TAG, "onRequestResult，广告填充数量：" + i);
+            public void onRequestResult(int adCount) {
+                BaseLog.d(TAG, "onRequestResult，广告填充数量：" + adCount);
             }
 
             @Override
@@ -102,8 +102,8 @@ public class KSSplashAdapter extends SplashAdapter {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
-                    String msg = ",开屏广告显示错误" + " ,code =" + i + " extra " + s;
+                public void onAdShowError(int code, String extra) {
+                    String msg = ",开屏广告显示错误" + " ,code =" + code + " extra " + extra;
                     BaseLog.d(TAG, "onAdShowError" + msg);
                     // Clearing the ad makes any later doShowAD call a no-op.
                     ksSplashAd = null;
@@ -191,7 +191,7 @@ public class KSSplashAdapter extends SplashAdapter {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
+                public void onAdShowError(int code, String extra) {
 
                 }
 

@@ -71,10 +71,10 @@ public class AdsController {
                     .build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError "+ i + s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError "+ code + msg);
                     // The SDK error code and message are passed to the adapter unchanged.
-                    adapter.handleFailed(i,s);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -173,9 +173,9 @@ public class AdsController {
             KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).adNum(1).build();//非必须，设置请求广告的数量
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG," onError ，"+ i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG," onError ，"+ code + msg);
+                    adapter.handleFailed(code,msg);
                 }
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> feedAdList) {
@@ -261,9 +261,9 @@ public class AdsController {
             KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     BaseLog.d(adapter.TAG, " onError ");
-                    adapter.handleFailed(i,s);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -290,8 +290,8 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
-                                    String err = " onVideoPlayError,code = " + i + ",extra = " + i1;
+                                public void onVideoPlayError(int code, int extra) {
+                                    String err = " onVideoPlayError,code = " + code + ",extra = " + extra;
                                     BaseLog.d(adapter.TAG, err);
                                     // A playback error is reported as failure "30005", with the
                                     // SDK code and extra in the message. handleSucceed has already
@@ -307,8 +307,8 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoSkipToEnd(long l) {
-                                    BaseLog.d(adapter.TAG, " onVideoSkipToEnd，l="+l);
+                                public void onVideoSkipToEnd(long playDuration) {
+                                    BaseLog.d(adapter.TAG, " onVideoSkipToEnd，playDuration="+playDuration);
                                 }
                                 @Override
                                 public void onVideoPlayStart() {
@@ -327,13 +327,13 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onRewardStepVerify(int i, int i1) {
+                                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                                     // Step rewards are only logged, never forwarded.
-                                    BaseLog.d(adapter.TAG, " onRewardStepVerify , taskType :" +i+",currentTaskStatus = " + i1);
+                                    BaseLog.d(adapter.TAG, " onRewardStepVerify , taskType :" +taskType+",currentTaskStatus = " + currentTaskStatus);
                                 }
 
                                 @Override
-                                public void onExtraRewardVerify(int i) {
+                                public void onExtraRewardVerify(int extraRewardType) {
                                 }
                             });
                         }
@@ -356,7 +356,7 @@ public class AdsController {
     public interface KsInterCustomListener{
         void onAdClosed();
         void onPageDismiss();
-        void onVideoPlayError(int i, int i1);
+        void onVideoPlayError(int code, int extra);
         void onSkippedAd();
     }
 
@@ -378,15 +378,15 @@ public class AdsController {
             KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError " + i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError " + code + msg);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adCount) {
                     // Only logs the fill count; the ad itself is taken in onInterstitialAdLoad.
-                    BaseLog.d(adapter.TAG, "onRequestResult，广告填充数量："+i);
+                    BaseLog.d(adapter.TAG, "onRequestResult，广告填充数量："+adCount);
                 }
                 @Override
                 public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
@@ -428,13 +428,13 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
+                                public void onVideoPlayError(int code, int extra) {
                                     // Unlike the reward and full-screen paths, a playback error
                                     // here goes only to the listener. It is not reported to the
                                     // adapter as a failure.
-                                    BaseLog.e(adapter.TAG, " onVideoPlayError,code = " + i + ",extra = " + i1);
+                                    BaseLog.e(adapter.TAG, " onVideoPlayError,code = " + code + ",extra = " + extra);
                                     if(listener != null){
-                                        listener.onVideoPlayError(i,i1);
+                                        listener.onVideoPlayError(code,extra);
                                     }
                                 }
                                 @Override
@@ -492,9 +492,9 @@ public class AdsController {
             KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError " + i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError " + code + msg);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -522,8 +522,8 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
-                                    String err = " onVideoPlayError,code = " + i + ",extra = " + i1;
+                                public void onVideoPlayError(int code, int extra) {
+                                    String err = " onVideoPlayError,code = " + code + ",extra = " + extra;
                                     BaseLog.d(adapter.TAG, err);
                                     // This failure goes through AdsError.parseErr rather than the
                                     // code-and-message overload the reward path uses.
