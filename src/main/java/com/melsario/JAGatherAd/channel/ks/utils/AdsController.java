@@ -146,7 +146,7 @@ public class AdsController {
 
 
     public interface KsNativeCustomListener{
-        void adapterDidClosed(AdsChannelInfo tInfo);
+        void adapterDidClosed(AdsChannelInfo channelInfo);
         void setNEView(View v);
         void addADView(View v);
         void removeADView();
@@ -256,9 +256,9 @@ public class AdsController {
         ksRewardVideoAd.showRewardVideoAd(ac,config);
     }
 
-    public void loadKsRewardVideoAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsRewardCustomListener listener){
+    public void loadKsRewardVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsRewardCustomListener listener){
         if(KSUtil.initAD(adapter)){
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String msg) {
@@ -373,9 +373,9 @@ public class AdsController {
         interstitialAD.showInterstitialAd(ac,config);
     }
 
-    public void loadInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsInterCustomListener listener){
+    public void loadInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsInterCustomListener listener){
         if(KSUtil.initAD(adapter)){
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                 @Override
                 public void onError(int code, String msg) {
@@ -486,10 +486,10 @@ public class AdsController {
         ksFullScreenVideoAd.showFullScreenVideoAd(ac,config);
     }
 
-    public void loadKsFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsFullScreenVideoCustomListener listener){
+    public void loadKsFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsFullScreenVideoCustomListener listener){
         if(KSUtil.initAD(adapter)){
             //非激励视频配置
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String msg) {
