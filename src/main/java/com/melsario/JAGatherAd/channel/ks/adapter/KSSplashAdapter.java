@@ -92,7 +92,7 @@ public class KSSplashAdapter extends SplashAdapter {
     @Override
     protected void doShowAD() {
         if (ksSplashAd != null) {
-            showSplashV();
+            showSplashMiniWindow();
             // The mini window is set up first, while ksSplashAd is still non-null.
             View view = ksSplashAd.getView(getActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
@@ -169,7 +169,7 @@ public class KSSplashAdapter extends SplashAdapter {
         listener = null;
     }
 
-    public void showSplashV() {
+    public void showSplashMiniWindow() {
         // The window is set up only when zoomOutAdSw is false.
         if (ksSplashAd != null && !zoomOutAdSw) {
             //需要展示小窗，则设置展示区域的位置
