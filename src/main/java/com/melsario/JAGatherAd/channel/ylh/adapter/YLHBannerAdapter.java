@@ -30,7 +30,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
     private Integer width;
     private Integer height;
 
-    UnifiedBannerView bv;//banner广告位控件
+    UnifiedBannerView bannerView;//banner广告位控件
 
     public YLHBannerAdapter(SoftReference<Activity> activityRef, BannerAdapterEvent ev) {
         super(activityRef, ev);
@@ -50,7 +50,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
     protected void doLoadAD() {
         YLHUtils.initAD(this);
         // Checked after initAD but before any view is built, so a missing channel fails with
-        // "20000" and leaves bv unset.
+        // "20000" and leaves bannerView unset.
         if (this.channelInfo == null){
             handleFailed(AdsError.parseErr("20000"));
             return;
@@ -66,20 +66,20 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
                 this.handleFailed(AdsError.parseErr("20000"));
                 return;
             }
-            bv = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this,null,channelInfo.biddingSource);
-            bv.setBidECPM(channelInfo.ecpm);
+            bannerView = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this,null,channelInfo.biddingSource);
+            bannerView.setBidECPM(channelInfo.ecpm);
         }else {
-            bv = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this);
+            bannerView = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this);
         }
         //设置轮播间隔
         if (this.listener != null) {
             // The refresh interval is applied before loadAD, so the carousel setting covers the
             // first load.
             int refreshValue = this.listener.getRefreshInterval();
-            bv.setRefresh(refreshValue);
+            bannerView.setRefresh(refreshValue);
         }
         try {
-            bv.loadAD();
+            bannerView.loadAD();
         } catch(Throwable e){
             e.printStackTrace();
             this.doBannerFailed(AdsError.parseErr("20000"));
@@ -127,7 +127,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
                     bannerHeight = (int) (((double)bannerWidth / width) * height);
 
                 }
-                container.addView(bv,new FrameLayout.LayoutParams(bannerWidth,bannerHeight));
+                container.addView(bannerView,new FrameLayout.LayoutParams(bannerWidth,bannerHeight));
             }
         }
     }
@@ -138,11 +138,11 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
     @Override
     protected void doDestroy() {
         super.doDestroy();
-        if (bv != null) {
-            bv.destroy();
-            bv.destroyDrawingCache();
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView.destroyDrawingCache();
         }
-        bv = null;
+        bannerView = null;
     }
 
     @Override
