@@ -28,7 +28,7 @@ public class AdsController {
      * 加载插屏或全屏广告
      * @param adapter 渠道基类
      * @param channelInfo 渠道ID信息
-     * @param maxDutation 全屏视频广告最大播放时长
+     * @param maxDuration 全屏视频广告最大播放时长
      * @param autoPlayPolicy 自动播放设置
      * @param isMute 是否静音模式
      * @param isLoadFullScreenAd 是否加载全屏广告
@@ -36,7 +36,7 @@ public class AdsController {
      */
     public void loadInterRewardAd(final AdsBaseAdapter adapter,
                                   AdsChannelInfo channelInfo,
-                                  Integer maxDutation,
+                                  Integer maxDuration,
                                   int autoPlayPolicy,
                                   boolean isMute,
                                   boolean isLoadFullScreenAd,
@@ -154,9 +154,9 @@ public class AdsController {
                 .build();
         interstitialAD.setVideoOption(videoOption);
 
-        // A null maxDutation leaves the SDK's own duration limit unchanged.
-        if(maxDutation != null){
-            interstitialAD.setMaxVideoDuration(maxDutation);
+        // A null maxDuration leaves the SDK's own duration limit unchanged.
+        if(maxDuration != null){
+            interstitialAD.setMaxVideoDuration(maxDuration);
         }
 
         // This flag picks which load call runs. showInterRewardAd picks its show call from its own
