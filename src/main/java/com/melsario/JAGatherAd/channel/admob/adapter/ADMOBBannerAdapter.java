@@ -71,12 +71,9 @@ public class ADMOBBannerAdapter extends BannerAdapter {
                 }
                 int sWidth = ScreenUtil.getScreenWidth(getActivity());
                 // Scale the configured size (or 640x100 by default) to the screen width
-                double ratio = (width != null && height != null) ? (double) sWidth / (double) width * height : sWidth / 640.0 * 100;
-                int sHeight = (int) ratio;
-                int dSWidth = ConvertUtils.px2dp(sWidth);
-                int dSHeight = ConvertUtils.px2dp(sHeight);
-                width = dSWidth;
-                height = dSHeight;
+                int sHeight = (int) ((width != null && height != null) ? (double) sWidth / (double) width * height : sWidth / 640.0 * 100);
+                width = ConvertUtils.px2dp(sWidth);
+                height = ConvertUtils.px2dp(sHeight);
             } catch (Exception e) {
             }
         }

@@ -25,7 +25,6 @@ public class AdmobUtils {
                 return;
             }
             boolean hasAdmobInit = AdsManager.getInstance().hasAdmobInit;
-            String lastAdmobAID = AdsManager.getInstance().lastAdmobAID;
             // Start-up is skipped only when an earlier start-up has completed and the adapter
             // allows reuse. Otherwise MobileAds.initialize runs again, even if it has already run.
             if (hasAdmobInit && adapter.canOptInit()) {
