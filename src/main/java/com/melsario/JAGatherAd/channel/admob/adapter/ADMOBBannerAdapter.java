@@ -69,11 +69,11 @@ public class ADMOBBannerAdapter extends BannerAdapter {
                         height = Integer.parseInt(sizes[1]);
                     }
                 }
-                int sWidth = ScreenUtil.getScreenWidth(getActivity());
+                int screenWidth = ScreenUtil.getScreenWidth(getActivity());
                 // Scale the configured size (or 640x100 by default) to the screen width
-                int sHeight = (int) ((width != null && height != null) ? (double) sWidth / (double) width * height : sWidth / 640.0 * 100);
-                width = ConvertUtils.px2dp(sWidth);
-                height = ConvertUtils.px2dp(sHeight);
+                int bannerHeight = (int) ((width != null && height != null) ? (double) screenWidth / (double) width * height : screenWidth / 640.0 * 100);
+                width = ConvertUtils.px2dp(screenWidth);
+                height = ConvertUtils.px2dp(bannerHeight);
             } catch (Exception e) {
             }
         }
