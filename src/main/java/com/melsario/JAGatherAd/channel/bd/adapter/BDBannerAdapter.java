@@ -135,8 +135,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                     cacheChildren.add(container.getChildAt(i));
                 }
                 container.removeAllViews();
-                int w = container.getWidth();
-                BaseLog.d(TAG, "adContainer width = " + w);
+                BaseLog.d(TAG, "adContainer width = " + container.getWidth());
                 container.addView(mAdview, new RelativeLayout.LayoutParams(width, height));
                 mAdview.setVisibility(state);
                 if (View.GONE == state) {//还原

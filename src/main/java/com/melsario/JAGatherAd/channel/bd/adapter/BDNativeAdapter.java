@@ -53,8 +53,7 @@ public class BDNativeAdapter extends NativeAdapter implements BaiduNativeManager
         // doLoadAD builds its own manager, so the token and the later load come from different
         // manager instances.
         mBaiduNativeManager = new BaiduNativeManager(getActivity(), channelInfo.adspotId);
-        final String eCPMToken = mBaiduNativeManager.getFeedBiddingToken(parameters);
-        return eCPMToken;
+        return mBaiduNativeManager.getFeedBiddingToken(parameters);
     }
 
     private int unitType;

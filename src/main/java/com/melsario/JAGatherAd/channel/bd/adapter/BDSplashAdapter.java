@@ -36,8 +36,7 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
 
     @Override
     public String biddingToken() {
-        boolean isSuc = BDUtils.initBDAccount(this);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(this)) {
             return "";
         }
         // Keeps an existing SplashAd so the token and a later loadBiddingAd use the same instance.
@@ -54,14 +53,12 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
             // Bidding is used only if biddingToken already built mAd. An empty biddingSource fails
             // with code 20000 and sends no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                handleFailed(err);
+                handleFailed(AdsError.parseErr("20000"));
                 return;
             }
             mAd.loadBiddingAd(channelInfo.biddingSource);
         } else {
-            boolean isSuc = BDUtils.initBDAccount(this);
-            if (!isSuc) {
+            if (!BDUtils.initBDAccount(this)) {
                 return;
             }
             // The non-bidding path always builds a fresh SplashAd and replaces any one made for a

@@ -33,9 +33,8 @@ public class AdsController {
      * loadFullScreenVideoAd, which always builds its own.
      */
     public String biddingFullScreen(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
-        String adspotid = channelInfo.adspotId;
         FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
-        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
+        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), channelInfo.adspotId, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
         return fullScreenVideoAd.getBiddingToken();
     }
 
@@ -93,8 +92,7 @@ public class AdsController {
             @Override
             public void onAdFailed(String reason) {
                 // The reason gets the prefix with no separator: reason = "x" gives "onAdFailedx".
-                String reson = "onAdFailed" + reason;
-                adapter.handleFailed("20000", reson);
+                adapter.handleFailed("20000", "onAdFailed" + reason);
             }
 
             @Override
@@ -148,22 +146,19 @@ public class AdsController {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
-        String adspotid = channelInfo.adspotId;
         FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
         // The new instance is stored before the bidding check, so an empty biddingSource still
         // leaves an unloaded ad in the field.
-        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
+        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), channelInfo.adspotId, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
         //是否采用竞价方式加载广告
         if (channelInfo.source.getHeaderBiddingSwitch() == 1) {
             // With the bidding switch at 1, an empty biddingSource fails with code 20000 and sends
             // no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                adapter.handleFailed(err);
+                adapter.handleFailed(AdsError.parseErr("20000"));
                 return;
             }
             //采用竞价模式，请求广告
@@ -181,13 +176,11 @@ public class AdsController {
         if (adapter == null) {
             return "";
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return "";
         }
-        String adspotid = channelInfo.adspotId;
         //初始化插屏
-        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), adspotid);
+        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), channelInfo.adspotId);
         return expressInterstitialAd.getBiddingToken();
     }
 
@@ -211,17 +204,15 @@ public class AdsController {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
         if (channelInfo == null) {
             return;
         }
 
-        String adspotid = channelInfo.adspotId;
         //初始化插屏
-        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), adspotid);
+        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), channelInfo.adspotId);
 
         //设置加载监听器
         expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, listener));
@@ -236,8 +227,7 @@ public class AdsController {
         //是否采用竞价方式加载广告
         if (channelInfo.source.getHeaderBiddingSwitch() == 1 && expressInterstitialAd != null) {
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                adapter.handleFailed(err);
+                adapter.handleFailed(AdsError.parseErr("20000"));
                 return;
             }
             //采用竞价模式，请求广告
@@ -357,9 +347,7 @@ public class AdsController {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
 
@@ -367,8 +355,7 @@ public class AdsController {
             return;
         }
 
-        String adspotId = channelInfo.adspotId;
-        interstitialAd = new InterstitialAd(adapter.getActivity(), adspotId);
+        interstitialAd = new InterstitialAd(adapter.getActivity(), channelInfo.adspotId);
         // The listener is set before loadAd so the load's callbacks reach the adapter.
         interstitialAd.setListener(new InterstitialAdListener() {
 
