@@ -137,9 +137,8 @@ public class AdsController {
                 // A null ad on render success becomes failure "00001", so the adapter still gets
                 // an outcome.
                 if (csjSplashAd == null){
-                    final AdsError e = AdsError.parseErr("00001"
-                            ,adapter.TAG + " CSJSplashAd null");
-                    adapter.handleFailed(e);
+                    adapter.handleFailed(AdsError.parseErr("00001"
+                            ,adapter.TAG + " CSJSplashAd null"));
                     return;
                 }
                 // Stored before handleSucceed below, so showSplashAd has an ad once the adapter

@@ -208,8 +208,6 @@ public class SplashClickEyeManager {
         splash.setPivotX(0);
         splash.setPivotY(0);
         //开始动画，
-        float finalX = x;
-        float finalY = y;
         // A tension of 0 means the motion decelerates into place without overshooting.
         splash.animate().scaleX(scaleX).scaleY(scaleY).x(x).y(y)
                 .setInterpolator(new OvershootInterpolator(0))
@@ -237,8 +235,8 @@ public class SplashClickEyeManager {
                 decorView.getLocationOnScreen(decorPos);
                 // The screen target is converted to decor-relative coordinates, then shifted by
                 // the splash's original screen position.
-                float endMoveX = finalX - decorPos[0];
-                float endMoveY = finalY - decorPos[1];
+                float endMoveX = x - decorPos[0];
+                float endMoveY = y - decorPos[1];
                 //加上原splashView在屏幕中的位置
                 endMoveX += (splashPos[0]);
                 endMoveY += (splashPos[1]);
