@@ -80,8 +80,7 @@ public class KSInterstitialAdapter extends InterstitialAdapter {
                         // instead of propagating into the callback.
                         try {
                             if (listener != null) {
-                                AdsError error = AdsError.parseErr("30005", "onVideoPlayError");
-                                listener.adapterDidFailed(error, channelInfo);
+                                listener.adapterDidFailed(AdsError.parseErr("30005", "onVideoPlayError"), channelInfo);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -65,8 +65,7 @@ public class KSSplashAdapter extends SplashAdapter {
                     // A null ad counts as a failure with code "00001". Any error thrown while
                     // storing it is reported as "20000".
                     if (ksSplashScreenAd == null) {
-                        String msg = TAG + " KsSplashScreenAd null";
-                        handleFailed("00001", msg);
+                        handleFailed("00001", TAG + " KsSplashScreenAd null");
                         return;
                     }
                     ksSplashAd = ksSplashScreenAd;
