@@ -55,9 +55,9 @@ public class YLHNativeAdapter extends NativeAdapter {
         YLHUtils.initAD(this);
         initCustomSetting();
 
-        // The listener's express size is truncated to int pixels for ADSize.
-        int expressViewWidth =  (int)this.listener.getExpressViewWidth();
-        int expressViewHeight = (int) this.listener.getExpressViewHeight();
+        // The listener's express size, in pixels, for ADSize.
+        int expressViewWidth =  this.listener.getExpressViewWidth();
+        int expressViewHeight = this.listener.getExpressViewHeight();
         ADSize adSize = new ADSize(expressViewWidth, expressViewHeight);
         NativeExpressAD.NativeExpressADListener ev = new NativeExpressAD.NativeExpressADListener() {
             @Override
