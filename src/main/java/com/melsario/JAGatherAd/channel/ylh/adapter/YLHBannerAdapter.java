@@ -42,8 +42,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         // The SDK is initialised here as well as in doLoadAD, because the bidding token can be
         // requested before any load.
         YLHUtils.initAD(this);
-        String buyerId=  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return buyerId;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override
@@ -75,8 +74,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         if (this.listener != null) {
             // The refresh interval is applied before loadAD, so the carousel setting covers the
             // first load.
-            int refreshValue = this.listener.getRefreshInterval();
-            bannerView.setRefresh(refreshValue);
+            bannerView.setRefresh(this.listener.getRefreshInterval());
         }
         try {
             bannerView.loadAD();

@@ -37,8 +37,7 @@ public class YLHInterstitialAdapter extends InterstitialAdapter {
     @Override
     protected String biddingToken() {
         YLHUtils.initAD(this);
-        String buyerId=  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return buyerId;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class YLHNativeAdapter extends NativeAdapter {
     @Override
     public String biddingToken() {
         YLHUtils.initAD(this);
-        String buyerId=  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return buyerId;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class YLHRewardAdapter extends RewardAdapter  {
     @Override
     public String biddingToken() {
         YLHUtils.initAD(this);
-        String str =  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return str;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class AdsController {
                     }
 
                     BaseLog.d(adapter.TAG,"onNoAD " + code + msg );
-                    AdsError adsError = AdsError.parseErr(code,msg);
-                    adapter.handleFailed(adsError);
+                    adapter.handleFailed(AdsError.parseErr(code,msg));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -117,8 +116,7 @@ public class AdsController {
                 BaseLog.d(adapter.TAG,"onRenderFail");
                 // A render failure goes through the same handleFailed path as a no-fill, with the
                 // fixed code 30002.
-                AdsError adsError = AdsError.parseErr("30002");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr("30002"));
             }
         };
 
@@ -127,8 +125,7 @@ public class AdsController {
         // previous value.
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                AdsError adsError = AdsError.parseErr("20000");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr("20000"));
                 return;
             }
             // The bidding constructor takes biddingSource, and the bid price from channelInfo.ecpm
@@ -293,8 +290,7 @@ public class AdsController {
 
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                AdsError adsError = AdsError.parseErr("20000");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr("20000"));
                 return;
             }
             // The SDK flag is the inverse of isMute, so isMute true passes false and the video
