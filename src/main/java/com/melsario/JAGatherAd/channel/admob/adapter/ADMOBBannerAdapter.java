@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.banner.BannerAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.BannerAdapter;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -141,7 +142,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
         }
         // Showing only happens when adStatus is 1. Otherwise nothing is attached and no exposure
         // is reported.
-        if(channelInfo.adStatus == 1 ) {
+        if(channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS ) {
             if (listener != null) {
                 ViewGroup ad_container = listener.getContainer();
                 // Clear the container so that only this banner is shown in it.

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.nati.NativeAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.NativeAdapter;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -133,7 +134,7 @@ public class ADMOBNativeAdapter extends NativeAdapter {
     protected void doShowAD() {
         // Shown only once an ad has loaded and adStatus is 1. Otherwise nothing is attached and no
         // exposure is reported.
-        if (mAd != null && channelInfo.adStatus == 1) {
+        if (mAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             if (listener != null) {
                 ViewGroup adContainer = listener.getAdContainer();
                 // Clear the container so that only this ad's view is shown.

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.core.reward.RewardServerCallbackInf;
 import com.melsario.JAGatherAd.base.model.AdsChannelInfo;
@@ -27,7 +28,7 @@ public class AdsController {
     public void showRewardAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, AdmobCustomRewardListener listener) {
         // Does nothing when no ad is held or adStatus is not 1, and neither the adapter nor the
         // listener is told. channelInfo must be non-null.
-        if (rewardedAd != null && channelInfo.adStatus == 1) {
+        if (rewardedAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             rewardedAd.show(adapter.getActivity(), doAdRewardServerInf(adapter, channelInfo, listener));
         }
     }
@@ -194,7 +195,7 @@ public class AdsController {
     public void showRewardedInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, AdmobCustomRewardListener listener) {
         // Same guard as showRewardAd: nothing is shown, and nobody is notified, unless an ad is
         // held and adStatus is 1.
-        if (rewardedInterAd != null && channelInfo.adStatus == 1) {
+        if (rewardedInterAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             rewardedInterAd.show(adapter.getActivity(), doAdRewardServerInf(adapter, channelInfo, listener));
         }
     }
