@@ -78,11 +78,11 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                         height = Integer.parseInt(whSize[1]);
                     }
                 }
-                // A missing size, or one with fewer than two parts, falls back to -1 and -2
-                // (MATCH_PARENT and WRAP_CONTENT).
+                // A missing size, or one with fewer than two parts, falls back to MATCH_PARENT
+                // and WRAP_CONTENT.
                 if (width == null || height == null) {
-                    width = -1;
-                    height = -2;
+                    width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     int screenW = ScreenUtil.getScreenWidth(getActivity());
                     double rate = (double) screenW / (double) width;
@@ -92,13 +92,13 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                 }
             } catch (Exception e) {
                 // A part that is not a number falls back as a missing size does.
-                width = -1;
-                height = -2;
+                width = ViewGroup.LayoutParams.MATCH_PARENT;
+                height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         } else {
             // Without source info there is no size either.
-            width = -1;
-            height = -2;
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
+            height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 

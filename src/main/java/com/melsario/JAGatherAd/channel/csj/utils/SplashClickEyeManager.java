@@ -241,7 +241,7 @@ public class SplashClickEyeManager {
                 endMoveX += (splashPos[0]);
                 endMoveY += (splashPos[1]);
                 //然后将splash再次添加回来
-                splashViewLayout.addView(splash, -1, -1);
+                splashViewLayout.addView(splash, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 FrameLayout.LayoutParams splashLP = new FrameLayout.LayoutParams(mClickEyeViewWidth, mClickEyeViewHeight);
 
                 // The wrapper is sized to the eye and placed by translation rather than by layout

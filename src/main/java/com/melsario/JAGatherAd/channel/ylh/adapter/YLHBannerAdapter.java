@@ -113,9 +113,9 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             if (container != null) {
                 // Clears the container first so only this banner is shown in it.
                 container.removeAllViews();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, used when no size is configured.
-                int bannerWidth = -1;
-                int bannerHeight = -2;
+                // MATCH_PARENT and WRAP_CONTENT are used when no size is configured.
+                int bannerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                int bannerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 if (width != null && height != null){
                     bannerWidth = ScreenUtil.getScreenWidth(getActivity());
