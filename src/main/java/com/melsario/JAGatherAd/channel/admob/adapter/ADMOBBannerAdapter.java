@@ -114,7 +114,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     BaseLog.e(TAG, "AdmobAdView onAdFailedToLoad");
-                    handleFailed("20000", adError.getMessage());
+                    handleFailed(AdsError.ERROR_EXCEPTION_LOAD, adError.getMessage());
                 }
 
                 @Override
@@ -131,7 +131,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
             mAdView.setVisibility(View.GONE);
         } catch (Throwable e) {
             e.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 

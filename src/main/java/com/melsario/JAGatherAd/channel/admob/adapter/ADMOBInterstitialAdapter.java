@@ -56,7 +56,7 @@ public class ADMOBInterstitialAdapter extends InterstitialAdapter {
                             // A null ad counts as a failed load, so success is only reported with
                             // something to show.
                             if (mAd == null) {
-                                handleFailed("00001", "null == mAd");
+                                handleFailed(AdsError.ERROR_DATA_NULL, "null == mAd");
                                 return;
                             }
                             // The callback is attached before handleSucceed so that a show
@@ -85,7 +85,7 @@ public class ADMOBInterstitialAdapter extends InterstitialAdapter {
                                     BaseLog.d(TAG, "onAdFailedToShowFullScreenContent");
                                     // A failure at show time goes through handleFailed with
                                     // "30002", separate from the "20000" used for load failures.
-                                    handleFailed(AdsError.parseErr("30002", TAG + adError.getMessage()));
+                                    handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, TAG + adError.getMessage()));
                                 }
 
                                 @Override
@@ -99,13 +99,13 @@ public class ADMOBInterstitialAdapter extends InterstitialAdapter {
                             handleSucceed();
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            handleFailed(AdsError.parseErr("20000"));
+                            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                         }
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        handleFailed("20000", adError.getMessage());
+                        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, adError.getMessage());
                     }
                 });
     }

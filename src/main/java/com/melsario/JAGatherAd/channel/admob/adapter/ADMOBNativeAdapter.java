@@ -11,6 +11,7 @@ import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.nati.NativeAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.NativeAdapter;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.channel.admob.template.NativeTemplateStyle;
 import com.melsario.JAGatherAd.channel.admob.template.TemplateView;
@@ -120,7 +121,7 @@ public class ADMOBNativeAdapter extends NativeAdapter {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 BaseLog.e(TAG, "AdmobAdView onAdFailedToLoad");
-                handleFailed("20000", adError.getMessage());
+                handleFailed(AdsError.ERROR_EXCEPTION_LOAD, adError.getMessage());
             }
         });
 

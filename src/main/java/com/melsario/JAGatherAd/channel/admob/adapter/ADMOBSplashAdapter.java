@@ -83,7 +83,7 @@ public class ADMOBSplashAdapter extends SplashAdapter {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         // Load failures are reported with code "20000" and the SDK message.
-                        handleFailed("20000", loadAdError.getMessage());
+                        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, loadAdError.getMessage());
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class ADMOBSplashAdapter extends SplashAdapter {
                             // failure "00001" instead of success.
                             mAd = appOpenAd;
                             if (mAd == null) {
-                                handleFailed("00001", "null == mAd");
+                                handleFailed(AdsError.ERROR_DATA_NULL, "null == mAd");
                                 return;
                             }
 
@@ -124,7 +124,7 @@ public class ADMOBSplashAdapter extends SplashAdapter {
                                     BaseLog.d(TAG, "onAdFailedToShowFullScreenContent");
                                     // Show failures use code "30002", with TAG put before the SDK
                                     // message.
-                                    handleFailed(AdsError.parseErr("30002", TAG + adError.getMessage()));
+                                    handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, TAG + adError.getMessage()));
 
                                 }
 
@@ -143,7 +143,7 @@ public class ADMOBSplashAdapter extends SplashAdapter {
                             e.printStackTrace();
                             // Any exception while setting up the loaded ad becomes a "20000"
                             // failure instead of leaving the load callback.
-                            handleFailed(AdsError.parseErr("20000"));
+                            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                         }
 
 

@@ -5,6 +5,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 
 /**
@@ -20,7 +21,7 @@ public class AdmobUtils {
             if (adapter == null) {
                 BaseLog.e(TAG, " initAD failed BaseChannelAdapter null");
                 if (listener != null) {
-                    listener.fail("10002", " initAD failed BaseChannelAdapter null");
+                    listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, " initAD failed BaseChannelAdapter null");
                 }
                 return;
             }
@@ -52,7 +53,7 @@ public class AdmobUtils {
             BaseLog.e(TAG, "AdmobSdk 初始化异常");
             e.printStackTrace();
             if (listener != null) {
-                listener.fail("10002", "AdmobSdk 初始化异常");
+                listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, "AdmobSdk 初始化异常");
             }
         }
 

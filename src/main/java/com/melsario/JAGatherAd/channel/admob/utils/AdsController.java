@@ -45,7 +45,7 @@ public class AdsController {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        adapter.handleFailed("20000", loadAdError.getMessage());
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, loadAdError.getMessage());
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class AdsController {
                                     // A show failure uses the same handleFailed path as load
                                     // failures, with code 30002 and the adapter TAG placed before
                                     // the SDK message.
-                                    adapter.handleFailed(AdsError.parseErr("30002", adapter.TAG + adError.getMessage()));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, adapter.TAG + adError.getMessage()));
                                 }
 
                                 @Override
@@ -100,7 +100,7 @@ public class AdsController {
                             e.printStackTrace();
                             // Any error during setup reports code 20000 with no message. By then
                             // rewardedAd may already hold the new ad.
-                            adapter.handleFailed(AdsError.parseErr("20000"));
+                            adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class AdsController {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        adapter.handleFailed("20000", loadAdError.getMessage());
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, loadAdError.getMessage());
                     }
 
                     @Override
@@ -171,7 +171,7 @@ public class AdsController {
                                     // Called when ad fails to show.
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     BaseLog.d(adapter.TAG, "onAdFailedToShowFullScreenContent");
-                                    adapter.handleFailed(AdsError.parseErr("30002", adapter.TAG + adError.getMessage()));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, adapter.TAG + adError.getMessage()));
                                 }
 
                                 @Override
@@ -185,7 +185,7 @@ public class AdsController {
                             adapter.handleSucceed();
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            adapter.handleFailed(AdsError.parseErr("20000"));
+                            adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
 
                         }
                     }

@@ -201,7 +201,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                 isFailureSuccessShow = true;
                 errMsg = errs;
             }
-            handleFailed("20000", errs);
+            handleFailed(AdsError.ERROR_EXCEPTION_LOAD, errs);
         }
     }
 
@@ -213,12 +213,12 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
         //表示已经广告 show了，但一直无法加载成功
         String adFailHost = "[adLoadPathMain][fail to load ad]";
         String adFailInf = "错误信息:" + errMsg + ",如果多次触发该异常,可logcat过滤xad查看详细错误日志,或降低广告源价格加载其他广告源";
-        BaseLog.fe("30004", adFailHost + TAG + adFailInf);
+        BaseLog.fe(AdsError.ERROR_EXCEPTION_SHOW, adFailHost + TAG + adFailInf);
         if (TextUtils.isEmpty(errMsg)) {
             errMsg = "undefined";
         }
         if (listener != null) {
-            listener.adapterExposureFailed(AdsError.parseErr("30004", "" + errMsg + ",If the exception is triggered multiple times, logcat can filter xad to view the detailed error log. Or reduce the price of the ad source and load other ad sources"));
+            listener.adapterExposureFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_SHOW, "" + errMsg + ",If the exception is triggered multiple times, logcat can filter xad to view the detailed error log. Or reduce the price of the ad source and load other ad sources"));
         }
     }
 

@@ -123,7 +123,7 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
                     public void onError() {
                         BaseLog.d(TAG, "onError");
                         // A media or playback error is reported as 30002, with TAG as the message.
-                        handleFailed(AdsError.parseErr("30002", TAG));
+                        handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, TAG));
                     }
                 });
                 xNativeView.setNativeViewClickListener((XNativeView view) -> BaseLog.d(TAG, "onNativeViewClick"));
@@ -151,7 +151,7 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
         try {
             // A null or empty result is reported as failure "00001" with an empty message.
             if (list == null || list.size() == 0) {
-                handleFailed("00001", "");
+                handleFailed(AdsError.ERROR_DATA_NULL, "");
                 return;
             }
             // Only the first response is used; any others are ignored.
@@ -179,7 +179,7 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
             handleSucceed();
         } catch (Throwable e) {
             e.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 

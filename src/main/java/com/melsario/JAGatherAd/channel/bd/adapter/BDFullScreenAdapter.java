@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.melsario.JAGatherAd.base.core.full.FullScreenAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.FullScreenAdapter;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.channel.bd.BDManager;
 import com.melsario.JAGatherAd.channel.bd.utils.BDUtils;
@@ -80,7 +81,7 @@ public class BDFullScreenAdapter extends FullScreenAdapter implements FullScreen
     public void onAdFailed(String reason) {
         // The SDK reason is joined straight onto "onAdFailed" with no separator, and the code is
         // always "20000".
-        handleFailed("20000", "onAdFailed" + reason);
+        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, "onAdFailed" + reason);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class BDNativeAdapter extends NativeAdapter implements BaiduNativeManager
         try {
             // A null or empty result is a failure with code "00001" and an empty message.
             if (list == null || list.size() == 0) {
-                handleFailed("00001", "");
+                handleFailed(AdsError.ERROR_DATA_NULL, "");
                 return;
             }
             // Only the first response is used; any further ones are ignored.
@@ -188,7 +188,7 @@ public class BDNativeAdapter extends NativeAdapter implements BaiduNativeManager
         } catch (Throwable t) {
             t.printStackTrace();
             // Any exception while building the view is reported as code "20000".
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 

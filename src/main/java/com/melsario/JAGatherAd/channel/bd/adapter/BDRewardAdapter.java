@@ -42,7 +42,7 @@ public class BDRewardAdapter extends RewardAdapter implements RewardVideoAd.Rewa
         if (channelInfo.source.getHeaderBiddingSwitch()==1 && mAd!=null) {//竞价模式
             // An empty bidding response fails at once with "20000" and loads nothing.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                handleFailed(AdsError.parseErr("20000"));
+                handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             mAd.loadBiddingAd(channelInfo.biddingSource); //竞价广告位请使用此方法
@@ -93,7 +93,7 @@ public class BDRewardAdapter extends RewardAdapter implements RewardVideoAd.Rewa
     @Override
     public void onAdFailed(String reason) {
         BaseLog.e(TAG, "onAdFailed ，reason ：" + reason );
-        handleFailed("20000", reason);
+        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
             // Bidding is used only if biddingToken already built mAd. An empty biddingSource fails
             // with code 20000 and sends no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                handleFailed(AdsError.parseErr("20000"));
+                handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             mAd.loadBiddingAd(channelInfo.biddingSource);
@@ -143,6 +143,6 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     @Override
     public void onAdFailed(String reason) {
         BaseLog.d(TAG, "onAdFailed reason:" + reason);
-        handleFailed("20000", reason);
+        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
     }
 }

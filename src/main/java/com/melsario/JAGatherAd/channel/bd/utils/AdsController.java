@@ -92,7 +92,7 @@ public class AdsController {
             @Override
             public void onAdFailed(String reason) {
                 // The reason gets the prefix with no separator: reason = "x" gives "onAdFailedx".
-                adapter.handleFailed("20000", "onAdFailed" + reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, "onAdFailed" + reason);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class AdsController {
             // With the bidding switch at 1, an empty biddingSource fails with code 20000 and sends
             // no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                adapter.handleFailed(AdsError.parseErr("20000"));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             //采用竞价模式，请求广告
@@ -227,7 +227,7 @@ public class AdsController {
         //是否采用竞价方式加载广告
         if (channelInfo.source.getHeaderBiddingSwitch() == 1 && expressInterstitialAd != null) {
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                adapter.handleFailed(AdsError.parseErr("20000"));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             //采用竞价模式，请求广告
@@ -267,7 +267,7 @@ public class AdsController {
             @Override
             public void onAdFailed(int code, String reason) {
                 BaseLog.d(adapter.TAG, "onAdFailed ，reason：" + reason);
-                adapter.handleFailed("20000", reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
 
             }
 
@@ -275,7 +275,7 @@ public class AdsController {
             public void onNoAd(int errorCode, String reason) {
                 // 加载广告失败，返回原因
                 BaseLog.d(adapter.TAG, "onNoAd ，reason：" + reason);
-                adapter.handleFailed("20000", reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
             }
 
             @Override
@@ -383,7 +383,7 @@ public class AdsController {
 
             @Override
             public void onAdFailed(String reason) {
-                adapter.handleFailed("20000", reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
             }
         });
 

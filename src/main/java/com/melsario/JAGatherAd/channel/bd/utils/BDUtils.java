@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 
 /**
@@ -22,7 +23,7 @@ public class BDUtils {
         String appID = adapter.getAppID();
         if (TextUtils.isEmpty(appID)) {
             BaseLog.e(TAG, "[initBDAccount] initAD failed AppID null");
-            adapter.handleFailed("10002", "[initBDAccount] initAD failed AppID null");
+            adapter.handleFailed(AdsError.ERROR_INITIALIZE_SDK_THIRD, "[initBDAccount] initAD failed AppID null");
             return false;
         }
         AdsManager manager = AdsManager.getInstance();

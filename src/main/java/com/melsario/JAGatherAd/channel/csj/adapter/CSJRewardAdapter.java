@@ -47,7 +47,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             handleSucceed();
         }catch (Throwable throwable){
             throwable.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
 
     }
@@ -176,7 +176,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             @Override
             public void onVideoError() {
                 BaseLog.d(TAG, "onVideoError");
-                handleFailed(AdsError.parseErr("30005", "onVideoError"));
+                handleFailed(AdsError.parseErr(AdsError.ERROR_PLAYER_VIDEO, "onVideoError"));
             }
 
             @Override

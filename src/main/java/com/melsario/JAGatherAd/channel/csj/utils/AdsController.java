@@ -137,7 +137,7 @@ public class AdsController {
                 // A null ad on render success becomes failure "00001", so the adapter still gets
                 // an outcome.
                 if (csjSplashAd == null){
-                    adapter.handleFailed(AdsError.parseErr("00001"
+                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL
                             ,adapter.TAG + " CSJSplashAd null"));
                     return;
                 }
@@ -217,7 +217,7 @@ public class AdsController {
         if (error != null) {
             adapter.handleFailed(error.getCode(),error.getMsg());
         }else {
-            adapter.handleFailed("20000","obtain error info failure");
+            adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"obtain error info failure");
         }
     }
 
@@ -295,7 +295,7 @@ public class AdsController {
                     BaseLog.d(adapter.TAG,"onNativeExpressAdLoad");
                     if (ads == null || ads.size() == 0) {
                         BaseLog.e(adapter.TAG,"ads empty");
-                        adapter.handleFailed("00001","ads empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ads empty");
                         return;
                     }
 
@@ -303,7 +303,7 @@ public class AdsController {
                     // previously stored native ad.
                     nativeExpressAd = ads.get(0);
                     if (nativeExpressAd == null) {
-                        adapter.handleFailed("00001","ad is null");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ad is null");
                         return;
                     }
 
@@ -313,7 +313,7 @@ public class AdsController {
                     adapter.handleSucceed();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    adapter.handleFailed("20000","");
+                    adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                 }
             }
         };
@@ -372,7 +372,7 @@ public class AdsController {
                 if (listener != null)
                     listener.adapterRenderFailed(channelInfo);
 
-                adapter.handleFailed(AdsError.parseErr("30002",adapter.TAG+code+"\uff0c "+msg));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED,adapter.TAG+code+"\uff0c "+msg));
 
                 if (listener != null)
                     listener.removeADView();
@@ -473,7 +473,7 @@ public class AdsController {
                 try {
                     BaseLog.d(adapter.TAG, "onNativeExpressAdLoad");
                     if (ads == null || ads.isEmpty()){
-                        adapter.handleFailed("00001","ads empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ads empty");
                         return;
                     }
 
@@ -481,7 +481,7 @@ public class AdsController {
                     // failing with "00001".
                     drawAd = ads.get(0);
                     if (drawAd == null) {
-                        adapter.handleFailed("00001", "TTNativeExpressAd empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL, "TTNativeExpressAd empty");
                         return;
                     }
 
@@ -503,7 +503,7 @@ public class AdsController {
                             String logInfo = "onRenderFail : code = " + code + ",msg =" + msg;
                             // handleSucceed has already fired at load time, so the adapter can see
                             // success followed by this "30002" failure.
-                            adapter.handleFailed("30002",logInfo);
+                            adapter.handleFailed(AdsError.ERROR_RENDER_FAILED,logInfo);
                         }
 
                         @Override

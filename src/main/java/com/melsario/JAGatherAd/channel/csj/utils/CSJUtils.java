@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.base.utils.Utils;
 import com.melsario.JAGatherAd.channel.csj.CSJManager;
@@ -49,7 +50,7 @@ public class CSJUtils {
 
             if (null == adapter) {
                 if (null != listener)
-                    listener.fail("10002","[initCsj] initAD failed BaseChannelAdapter null");
+                    listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD,"[initCsj] initAD failed BaseChannelAdapter null");
 
                 BaseLog.e(TAG,"[initCsj] initAD failed BaseChannelAdapter null");
                 return;
@@ -61,7 +62,7 @@ public class CSJUtils {
             BaseLog.d(TAG,"[CsjUtil.initCsj] \u7a7f\u5c71\u7532 appID\uff1a"+appID);
             if (TextUtils.isEmpty(appID)) {
                 if (null != listener)
-                    listener.fail("10002", "[initCsj] initAD failed AppID null");
+                    listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, "[initCsj] initAD failed AppID null");
 
                 BaseLog.e(TAG,"[initCsj] initAD failed AppID null");
                 return;
@@ -115,7 +116,7 @@ public class CSJUtils {
             BaseLog.e(TAG, "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
             e.printStackTrace();
             if (null != listener)
-                listener.fail("10002", "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
+                listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
         }
     }
 
@@ -146,7 +147,7 @@ public class CSJUtils {
                     public void fail(int code, String msg) {
                         BaseLog.e(TAG, "csj init fail : code = "+ code + " msg = " + msg);
                         if (null != listener)
-                            listener.fail("10002",msg);
+                            listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD,msg);
 
                         AdsManager.getInstance().hasCSJInit = false;
                     }

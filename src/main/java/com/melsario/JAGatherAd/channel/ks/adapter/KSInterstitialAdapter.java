@@ -80,7 +80,7 @@ public class KSInterstitialAdapter extends InterstitialAdapter {
                         // instead of propagating into the callback.
                         try {
                             if (listener != null) {
-                                listener.adapterDidFailed(AdsError.parseErr("30005", "onVideoPlayError"), channelInfo);
+                                listener.adapterDidFailed(AdsError.parseErr(AdsError.ERROR_PLAYER_VIDEO, "onVideoPlayError"), channelInfo);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -65,14 +65,14 @@ public class KSSplashAdapter extends SplashAdapter {
                     // A null ad counts as a failure with code "00001". Any error thrown while
                     // storing it is reported as "20000".
                     if (ksSplashScreenAd == null) {
-                        handleFailed("00001", TAG + " KsSplashScreenAd null");
+                        handleFailed(AdsError.ERROR_DATA_NULL, TAG + " KsSplashScreenAd null");
                         return;
                     }
                     ksSplashAd = ksSplashScreenAd;
                     handleSucceed();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    handleFailed(AdsError.parseErr("20000"));
+                    handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 }
             }
         });
@@ -106,7 +106,7 @@ public class KSSplashAdapter extends SplashAdapter {
                     BaseLog.d(TAG, "onAdShowError" + msg);
                     // Clearing the ad makes any later doShowAD call a no-op.
                     ksSplashAd = null;
-                    handleFailed("30002", msg);
+                    handleFailed(AdsError.ERROR_RENDER_FAILED, msg);
                 }
 
                 @Override

@@ -85,7 +85,7 @@ public class AdsController {
                         // null first entry is reported as failure "00001" and leaves drawAD
                         // unchanged.
                         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         // The field is set before the interaction listener is attached. If
@@ -134,7 +134,7 @@ public class AdsController {
                         t.printStackTrace();
                         // Any Throwable, Errors included, is turned into failure "20000", so
                         // nothing thrown here propagates back into the SDK callback.
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -184,7 +184,7 @@ public class AdsController {
                         // Same rule as the other formats: only the first entry counts, and an
                         // empty or null result is failure "00001".
                         if (feedAdList == null || feedAdList.size() == 0 || feedAdList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         nativeAd = feedAdList.get(0);
@@ -231,7 +231,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -271,7 +271,7 @@ public class AdsController {
                     BaseLog.d(adapter.TAG, " onRewardVideoAdLoad");
                     try {
                         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         ksRewardVideoAd = adList.get(0);
@@ -297,7 +297,7 @@ public class AdsController {
                                     // SDK code and extra in the message. handleSucceed has already
                                     // been called for this load, so the adapter can see a failure
                                     // after a success.
-                                    adapter.handleFailed("30005",err);
+                                    adapter.handleFailed(AdsError.ERROR_PLAYER_VIDEO,err);
                                 }
                                 @Override
                                 public void onVideoPlayEnd() {
@@ -340,7 +340,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
                 // Lists delivered here are ignored; only onRewardVideoAdLoad stores an ad.
@@ -395,7 +395,7 @@ public class AdsController {
                         // Empty or null results are reported as failure "00001", and
                         // interstitialAD keeps its previous value.
                         if (list == null || list.size() == 0 || list.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         interstitialAD = list.get(0);
@@ -457,7 +457,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -503,7 +503,7 @@ public class AdsController {
                     try {
                         // An ad that the SDK reports as not enabled counts as no ad.
                         if (adList == null || adList.size() == 0 || adList.get(0) == null || !adList.get(0).isAdEnable()) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         ksFullScreenVideoAd = adList.get(0);
@@ -527,7 +527,7 @@ public class AdsController {
                                     BaseLog.d(adapter.TAG, err);
                                     // This failure goes through AdsError.parseErr rather than the
                                     // code-and-message overload the reward path uses.
-                                    adapter.handleFailed(AdsError.parseErr("30005",err));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_PLAYER_VIDEO,err));
                                 }
                                 @Override
                                 public void onVideoPlayEnd() {
@@ -554,7 +554,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
                 @Override

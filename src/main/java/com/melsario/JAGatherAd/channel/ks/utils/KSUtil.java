@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.model.AdsChannelInfo;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 
 /**
@@ -21,7 +22,7 @@ public class KSUtil {
         }
         String appID = adapter.getAppID();
         if (TextUtils.isEmpty(appID)) {
-            adapter.handleFailed("10002", "[initAD] initAD failed AppID null");
+            adapter.handleFailed(AdsError.ERROR_INITIALIZE_SDK_THIRD, "[initAD] initAD failed AppID null");
             return false;
         }
         AdsManager manager = AdsManager.getInstance();

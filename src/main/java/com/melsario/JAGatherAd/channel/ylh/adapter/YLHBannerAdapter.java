@@ -51,7 +51,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         // Checked after initAD but before any view is built, so a missing channel fails with
         // "20000" and leaves bannerView unset.
         if (this.channelInfo == null){
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
             return;
         }
 
@@ -62,7 +62,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         // set as the bid on the new view.
         if (this.channelInfo.source.getHeaderBiddingSwitch() == 1){
             if (StringUtils.isEmpty(channelInfo.biddingSource)){
-                this.handleFailed(AdsError.parseErr("20000"));
+                this.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             bannerView = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this,null,channelInfo.biddingSource);
@@ -80,7 +80,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             bannerView.loadAD();
         } catch(Throwable e){
             e.printStackTrace();
-            this.doBannerFailed(AdsError.parseErr("20000"));
+            this.doBannerFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 
@@ -177,7 +177,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             this.handleSucceed();
         }catch (Throwable e){
             e.printStackTrace();
-            this.doBannerFailed(AdsError.parseErr("20000"));
+            this.doBannerFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
 
         }
     }

@@ -164,7 +164,7 @@ public class YLHNativeAdapter extends NativeAdapter {
     public void onADLoadedEV(List<NativeExpressADView> ads) {
         BaseLog.d(TAG, "onADLoadedEV");
         if (ads == null || ads.isEmpty()) {
-            this.handleFailed(AdsError.parseErr("00001"));
+            this.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL));
             return;
         }
 
@@ -176,7 +176,7 @@ public class YLHNativeAdapter extends NativeAdapter {
             isEmpty = false;
         }
         if (isEmpty) {
-            this.handleFailed(AdsError.parseErr("00001"));
+            this.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL));
             return;
         }
         // Only the first element is kept, added to the adapter and reported as success.
@@ -195,7 +195,7 @@ public class YLHNativeAdapter extends NativeAdapter {
         }
         // Render failure is sent to the listener first, then reported as "30002", then the view is
         // removed.
-        this.handleFailed(AdsError.parseErr("30002"));
+        this.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED));
         this.removeADView();
     }
 

@@ -116,7 +116,7 @@ public class AdsController {
                 BaseLog.d(adapter.TAG,"onRenderFail");
                 // A render failure goes through the same handleFailed path as a no-fill, with the
                 // fixed code 30002.
-                adapter.handleFailed(AdsError.parseErr("30002"));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED));
             }
         };
 
@@ -125,7 +125,7 @@ public class AdsController {
         // previous value.
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                adapter.handleFailed(AdsError.parseErr("20000"));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             // The bidding constructor takes biddingSource, and the bid price from channelInfo.ecpm
@@ -290,7 +290,7 @@ public class AdsController {
 
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                adapter.handleFailed(AdsError.parseErr("20000"));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             // The SDK flag is the inverse of isMute, so isMute true passes false and the video
