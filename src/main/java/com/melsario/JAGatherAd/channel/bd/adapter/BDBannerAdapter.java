@@ -211,7 +211,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
      */
     private void doAdapterExposureFailed() {
         //表示已经广告 show了，但一直无法加载成功
-        String adFailHost = "[adLoadPathMain][fail to load ad]";
+        String adFailHost = BaseLog.AD_LOAD_PATH_MAIN + AdsError.ERROR_LOAD_AD_TAG;
         String adFailInf = "错误信息:" + errMsg + ",如果多次触发该异常,可logcat过滤xad查看详细错误日志,或降低广告源价格加载其他广告源";
         BaseLog.fe(AdsError.ERROR_EXCEPTION_SHOW, adFailHost + TAG + adFailInf);
         if (TextUtils.isEmpty(errMsg)) {
