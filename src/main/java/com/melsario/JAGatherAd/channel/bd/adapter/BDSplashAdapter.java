@@ -24,7 +24,7 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     private RequestParameters parameters;
     private SplashAd mAd;
     // 播出广告过程中只会曝光一次
-    private boolean betweenLoadExposureShow = false;
+    private boolean hasShown = false;
     /// 是否计时结束
     private boolean isCountingEnd = false;
 
@@ -72,9 +72,9 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     protected void doShowAD() {
         // The flag is never reset, so an adapter shows its ad at most once and later calls do
         // nothing.
-        if (mAd != null && !betweenLoadExposureShow) {
+        if (mAd != null && !hasShown) {
             mAd.show(adContainer);
-            betweenLoadExposureShow = true;
+            hasShown = true;
         }
     }
 
