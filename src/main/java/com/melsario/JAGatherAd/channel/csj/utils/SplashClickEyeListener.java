@@ -40,8 +40,8 @@ public class SplashClickEyeListener implements CSJSplashAd.SplashClickEyeListene
         mActivity.get().finish();
     }
 
-    private void startSplashAnimationStart(final CSJSplashAd bean) {
-        if (mActivity.get() == null || bean == null || mSplashContainer == null) {
+    private void startSplashAnimationStart(final CSJSplashAd splashAd) {
+        if (mActivity.get() == null || splashAd == null || mSplashContainer == null) {
             return;
         }
         // If the caller did not allow click-eye, nothing animates even though the SDK reported
@@ -59,7 +59,7 @@ public class SplashClickEyeListener implements CSJSplashAd.SplashClickEyeListene
             public void animationEnd() {
                 // The click-eye view is shown only after the animation ends, and the shared data
                 // is cleared at that point.
-                bean.showSplashClickEyeView(mSplashContainer);
+                splashAd.showSplashClickEyeView(mSplashContainer);
                 SplashClickEyeManager.getInstance().clearCSJSplashStaticData();
             }
         });
@@ -67,17 +67,17 @@ public class SplashClickEyeListener implements CSJSplashAd.SplashClickEyeListene
 
     /**
      * 点睛广告准备展示
-     * @param bean 当前开屏广告
+     * @param splashAd 当前开屏广告
      */
     @Override
-    public void onSplashClickEyeReadyToShow(CSJSplashAd bean) {
+    public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
         //设置开屏可点睛
         BaseLog.d("CSJSplashActivity","onSplashClickEyeCanShow ");
         // The support flag is set before the animation starts, and onSplashClickEyeClose reads it
         // later.
         SplashClickEyeManager.getInstance().setSupportSplashClickEye(true);
         //开始动画
-        startSplashAnimationStart(bean);
+        startSplashAnimationStart(splashAd);
     }
 
     /**
