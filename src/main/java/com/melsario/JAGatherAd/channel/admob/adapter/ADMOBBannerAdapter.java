@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.banner.BannerAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.BannerAdapter;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
@@ -69,14 +70,11 @@ public class ADMOBBannerAdapter extends BannerAdapter {
                         height = Integer.parseInt(sizes[1]);
                     }
                 }
-                int sWidth = ScreenUtil.getScreenWidth(getActivity());
+                int screenWidth = ScreenUtil.getScreenWidth(getActivity());
                 // Scale the configured size (or 640x100 by default) to the screen width
-                double ratio = (width != null && height != null) ? (double) sWidth / (double) width * height : sWidth / 640.0 * 100;
-                int sHeight = (int) ratio;
-                int dSWidth = ConvertUtils.px2dp(sWidth);
-                int dSHeight = ConvertUtils.px2dp(sHeight);
-                width = dSWidth;
-                height = dSHeight;
+                int bannerHeight = (int) ((width != null && height != null) ? (double) screenWidth / (double) width * height : screenWidth / 640.0 * 100);
+                width = ConvertUtils.px2dp(screenWidth);
+                height = ConvertUtils.px2dp(bannerHeight);
             } catch (Exception e) {
             }
         }
@@ -116,7 +114,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     BaseLog.e(TAG, "AdmobAdView onAdFailedToLoad");
-                    handleFailed("20000", adError.getMessage());
+                    handleFailed(AdsError.ERROR_EXCEPTION_LOAD, adError.getMessage());
                 }
 
                 @Override
@@ -133,7 +131,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
             mAdView.setVisibility(View.GONE);
         } catch (Throwable e) {
             e.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 
@@ -144,7 +142,7 @@ public class ADMOBBannerAdapter extends BannerAdapter {
         }
         // Showing only happens when adStatus is 1. Otherwise nothing is attached and no exposure
         // is reported.
-        if(channelInfo.adStatus == 1 ) {
+        if(channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS ) {
             if (listener != null) {
                 ViewGroup ad_container = listener.getContainer();
                 // Clear the container so that only this banner is shown in it.

@@ -7,9 +7,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.nati.NativeAdapterEvent;
 import com.melsario.JAGatherAd.base.customAdapter.NativeAdapter;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.channel.admob.template.NativeTemplateStyle;
 import com.melsario.JAGatherAd.channel.admob.template.TemplateView;
@@ -119,7 +121,7 @@ public class ADMOBNativeAdapter extends NativeAdapter {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 BaseLog.e(TAG, "AdmobAdView onAdFailedToLoad");
-                handleFailed("20000", adError.getMessage());
+                handleFailed(AdsError.ERROR_EXCEPTION_LOAD, adError.getMessage());
             }
         });
 
@@ -133,7 +135,7 @@ public class ADMOBNativeAdapter extends NativeAdapter {
     protected void doShowAD() {
         // Shown only once an ad has loaded and adStatus is 1. Otherwise nothing is attached and no
         // exposure is reported.
-        if (mAd != null && channelInfo.adStatus == 1) {
+        if (mAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             if (listener != null) {
                 ViewGroup adContainer = listener.getAdContainer();
                 // Clear the container so that only this ad's view is shown.

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.melsario.JAGatherAd.base.AdsConstant;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
 import com.melsario.JAGatherAd.base.core.reward.RewardServerCallbackInf;
 import com.melsario.JAGatherAd.base.model.AdsChannelInfo;
@@ -27,7 +28,7 @@ public class AdsController {
     public void showRewardAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, AdmobCustomRewardListener listener) {
         // Does nothing when no ad is held or adStatus is not 1, and neither the adapter nor the
         // listener is told. channelInfo must be non-null.
-        if (rewardedAd != null && channelInfo.adStatus == 1) {
+        if (rewardedAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             rewardedAd.show(adapter.getActivity(), doAdRewardServerInf(adapter, channelInfo, listener));
         }
     }
@@ -44,7 +45,7 @@ public class AdsController {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        adapter.handleFailed("20000", loadAdError.getMessage());
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, loadAdError.getMessage());
                     }
 
                     @Override
@@ -83,7 +84,7 @@ public class AdsController {
                                     // A show failure uses the same handleFailed path as load
                                     // failures, with code 30002 and the adapter TAG placed before
                                     // the SDK message.
-                                    adapter.handleFailed(AdsError.parseErr("30002", adapter.TAG + adError.getMessage()));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, adapter.TAG + adError.getMessage()));
                                 }
 
                                 @Override
@@ -99,7 +100,7 @@ public class AdsController {
                             e.printStackTrace();
                             // Any error during setup reports code 20000 with no message. By then
                             // rewardedAd may already hold the new ad.
-                            adapter.handleFailed(AdsError.parseErr("20000"));
+                            adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                         }
                     }
                 });
@@ -137,7 +138,7 @@ public class AdsController {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        adapter.handleFailed("20000", loadAdError.getMessage());
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, loadAdError.getMessage());
                     }
 
                     @Override
@@ -170,7 +171,7 @@ public class AdsController {
                                     // Called when ad fails to show.
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     BaseLog.d(adapter.TAG, "onAdFailedToShowFullScreenContent");
-                                    adapter.handleFailed(AdsError.parseErr("30002", adapter.TAG + adError.getMessage()));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, adapter.TAG + adError.getMessage()));
                                 }
 
                                 @Override
@@ -184,7 +185,7 @@ public class AdsController {
                             adapter.handleSucceed();
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            adapter.handleFailed(AdsError.parseErr("20000"));
+                            adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
 
                         }
                     }
@@ -194,7 +195,7 @@ public class AdsController {
     public void showRewardedInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, AdmobCustomRewardListener listener) {
         // Same guard as showRewardAd: nothing is shown, and nobody is notified, unless an ad is
         // held and adStatus is 1.
-        if (rewardedInterAd != null && channelInfo.adStatus == 1) {
+        if (rewardedInterAd != null && channelInfo.adStatus == AdsConstant.AD_STATUS_LOAD_SUCCESS) {
             rewardedInterAd.show(adapter.getActivity(), doAdRewardServerInf(adapter, channelInfo, listener));
         }
     }

@@ -78,11 +78,11 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                         height = Integer.parseInt(whSize[1]);
                     }
                 }
-                // A missing size, or one with fewer than two parts, falls back to -1 and -2
-                // (MATCH_PARENT and WRAP_CONTENT).
+                // A missing size, or one with fewer than two parts, falls back to MATCH_PARENT
+                // and WRAP_CONTENT.
                 if (width == null || height == null) {
-                    width = -1;
-                    height = -2;
+                    width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     int screenW = ScreenUtil.getScreenWidth(getActivity());
                     double rate = (double) screenW / (double) width;
@@ -92,13 +92,13 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                 }
             } catch (Exception e) {
                 // A part that is not a number falls back as a missing size does.
-                width = -1;
-                height = -2;
+                width = ViewGroup.LayoutParams.MATCH_PARENT;
+                height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         } else {
             // Without source info there is no size either.
-            width = -1;
-            height = -2;
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
+            height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -135,8 +135,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                     cacheChildren.add(container.getChildAt(i));
                 }
                 container.removeAllViews();
-                int w = container.getWidth();
-                BaseLog.d(TAG, "adContainer width = " + w);
+                BaseLog.d(TAG, "adContainer width = " + container.getWidth());
                 container.addView(mAdview, new RelativeLayout.LayoutParams(width, height));
                 mAdview.setVisibility(state);
                 if (View.GONE == state) {//还原
@@ -202,7 +201,7 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
                 isFailureSuccessShow = true;
                 errMsg = errs;
             }
-            handleFailed("20000", errs);
+            handleFailed(AdsError.ERROR_EXCEPTION_LOAD, errs);
         }
     }
 
@@ -212,14 +211,14 @@ public class BDBannerAdapter extends BannerAdapter implements AdViewListener {
      */
     private void doAdapterExposureFailed() {
         //表示已经广告 show了，但一直无法加载成功
-        String adFailHost = "[adLoadPathMain][fail to load ad]";
+        String adFailHost = BaseLog.AD_LOAD_PATH_MAIN + AdsError.ERROR_LOAD_AD_TAG;
         String adFailInf = "错误信息:" + errMsg + ",如果多次触发该异常,可logcat过滤xad查看详细错误日志,或降低广告源价格加载其他广告源";
-        BaseLog.fe("30004", adFailHost + TAG + adFailInf);
+        BaseLog.fe(AdsError.ERROR_EXCEPTION_SHOW, adFailHost + TAG + adFailInf);
         if (TextUtils.isEmpty(errMsg)) {
             errMsg = "undefined";
         }
         if (listener != null) {
-            listener.adapterExposureFailed(AdsError.parseErr("30004", "" + errMsg + ",If the exception is triggered multiple times, logcat can filter xad to view the detailed error log. Or reduce the price of the ad source and load other ad sources"));
+            listener.adapterExposureFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_SHOW, "" + errMsg + ",If the exception is triggered multiple times, logcat can filter xad to view the detailed error log. Or reduce the price of the ad source and load other ad sources"));
         }
     }
 

@@ -123,7 +123,7 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
                     public void onError() {
                         BaseLog.d(TAG, "onError");
                         // A media or playback error is reported as 30002, with TAG as the message.
-                        handleFailed(AdsError.parseErr("30002", TAG));
+                        handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED, TAG));
                     }
                 });
                 xNativeView.setNativeViewClickListener((XNativeView view) -> BaseLog.d(TAG, "onNativeViewClick"));
@@ -151,7 +151,7 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
         try {
             // A null or empty result is reported as failure "00001" with an empty message.
             if (list == null || list.size() == 0) {
-                handleFailed("00001", "");
+                handleFailed(AdsError.ERROR_DATA_NULL, "");
                 return;
             }
             // Only the first response is used; any others are ignored.
@@ -179,19 +179,19 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
             handleSucceed();
         } catch (Throwable e) {
             e.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int errorCode, String message) {
         // The SDK's integer code is passed on as a string code.
-        handleFailed(i + "", s);
+        handleFailed(errorCode + "", message);
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        handleFailed(i + "", s);
+    public void onNoAd(int errorCode, String message) {
+        handleFailed(errorCode + "", message);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class BDDrawAdapter extends DrawAdapter implements BaiduNativeManager.Fee
     }
 
     @Override
-    public void onADExposureFailed(int i) {
-        BaseLog.d(TAG, "onADExposureFailed , inf = " + i);
+    public void onADExposureFailed(int reason) {
+        BaseLog.d(TAG, "onADExposureFailed , inf = " + reason);
         // Exposure failure goes through the integer-code handleFailed, with a fixed message.
-        handleFailed(i, "onADExposureFailed");
+        handleFailed(reason, "onADExposureFailed");
     }
 
     /**

@@ -24,7 +24,7 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     private RequestParameters parameters;
     private SplashAd mAd;
     // 播出广告过程中只会曝光一次
-    private boolean betweenLoadExposureShow = false;
+    private boolean hasShown = false;
     /// 是否计时结束
     private boolean isCountingEnd = false;
 
@@ -36,8 +36,7 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
 
     @Override
     public String biddingToken() {
-        boolean isSuc = BDUtils.initBDAccount(this);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(this)) {
             return "";
         }
         // Keeps an existing SplashAd so the token and a later loadBiddingAd use the same instance.
@@ -54,14 +53,12 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
             // Bidding is used only if biddingToken already built mAd. An empty biddingSource fails
             // with code 20000 and sends no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                handleFailed(err);
+                handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             mAd.loadBiddingAd(channelInfo.biddingSource);
         } else {
-            boolean isSuc = BDUtils.initBDAccount(this);
-            if (!isSuc) {
+            if (!BDUtils.initBDAccount(this)) {
                 return;
             }
             // The non-bidding path always builds a fresh SplashAd and replaces any one made for a
@@ -75,9 +72,9 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     protected void doShowAD() {
         // The flag is never reset, so an adapter shows its ad at most once and later calls do
         // nothing.
-        if (mAd != null && !betweenLoadExposureShow) {
+        if (mAd != null && !hasShown) {
             mAd.show(adContainer);
-            betweenLoadExposureShow = true;
+            hasShown = true;
         }
     }
 
@@ -144,8 +141,8 @@ public class BDSplashAdapter extends SplashAdapter implements SplashInteractionL
     }
 
     @Override
-    public void onAdFailed(String s) {
-        BaseLog.d(TAG, "onAdFailed reason:" + s);
-        handleFailed("20000", s);
+    public void onAdFailed(String reason) {
+        BaseLog.d(TAG, "onAdFailed reason:" + reason);
+        handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
     }
 }

@@ -32,10 +32,9 @@ public class AdsController {
      * Unlike the load path, this does not call initBDAccount. The instance is replaced by the next
      * loadFullScreenVideoAd, which always builds its own.
      */
-    public String biddingFullScreen(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
-        String adspotid = channelInfo.adspotId;
-        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, l);
-        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
+    public String biddingFullScreen(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
+        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
+        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), channelInfo.adspotId, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
         return fullScreenVideoAd.getBiddingToken();
     }
 
@@ -65,9 +64,9 @@ public class AdsController {
 
     /**
      * Maps SDK events to the adapter: show to exposure, click to click, loaded to success, and
-     * failure to code 20000. Close, skip, completion and cache go to l only when l is non-null.
+     * failure to code 20000. Close, skip, completion and cache go to listener only when it is non-null.
      */
-    private FullScreenVideoAd.FullScreenVideoAdListener obtainFullScreenVideoAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
+    private FullScreenVideoAd.FullScreenVideoAdListener obtainFullScreenVideoAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
         return new FullScreenVideoAd.FullScreenVideoAdListener() {
 
             @Override
@@ -83,25 +82,24 @@ public class AdsController {
             }
 
             @Override
-            public void onAdClose(float v) {
-                BaseLog.d(adapter.TAG, "onAdClose，playScale = " + v);
-                if (l != null) {
-                    l.adapterClose(channelInfo);
+            public void onAdClose(float playScale) {
+                BaseLog.d(adapter.TAG, "onAdClose，playScale = " + playScale);
+                if (listener != null) {
+                    listener.adapterClose(channelInfo);
                 }
             }
 
             @Override
-            public void onAdFailed(String s) {
-                // The reason gets the prefix with no separator: s = "x" gives "onAdFailedx".
-                String reson = "onAdFailed" + s;
-                adapter.handleFailed("20000", reson);
+            public void onAdFailed(String reason) {
+                // The reason gets the prefix with no separator: reason = "x" gives "onAdFailedx".
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, "onAdFailed" + reason);
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 BaseLog.d(adapter.TAG, "onVideoDownloadSuccess");
-                if (l != null) {
-                    l.handleCached();
+                if (listener != null) {
+                    listener.handleCached();
                 }
             }
 
@@ -113,16 +111,16 @@ public class AdsController {
             @Override
             public void playCompletion() {
                 BaseLog.d(adapter.TAG, "playCompletion");
-                if (l != null) {
-                    l.adapterVideoComplete(channelInfo);
+                if (listener != null) {
+                    listener.adapterVideoComplete(channelInfo);
                 }
             }
 
             @Override
-            public void onAdSkip(float v) {
-                BaseLog.d(adapter.TAG, "onAdSkip，playScale = " + v);
-                if (l != null) {
-                    l.adapterVideoSkipped(channelInfo);
+            public void onAdSkip(float playScale) {
+                BaseLog.d(adapter.TAG, "onAdSkip，playScale = " + playScale);
+                if (listener != null) {
+                    listener.adapterVideoSkipped(channelInfo);
                 }
             }
 
@@ -144,26 +142,23 @@ public class AdsController {
         };
     }
 
-    public void loadFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener l) {
+    public void loadFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdFullScreenCustomListener listener) {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
-        String adspotid = channelInfo.adspotId;
-        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, l);
+        FullScreenVideoAd.FullScreenVideoAdListener fullScreenVideoAdListener = obtainFullScreenVideoAdListener(adapter, channelInfo, listener);
         // The new instance is stored before the bidding check, so an empty biddingSource still
         // leaves an unloaded ad in the field.
-        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), adspotid, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
+        fullScreenVideoAd = new FullScreenVideoAd(adapter.getActivity(), channelInfo.adspotId, fullScreenVideoAdListener, BDManager.getInstance().fullScreenUseSurfaceView);
         //是否采用竞价方式加载广告
         if (channelInfo.source.getHeaderBiddingSwitch() == 1) {
             // With the bidding switch at 1, an empty biddingSource fails with code 20000 and sends
             // no request.
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                adapter.handleFailed(err);
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             //采用竞价模式，请求广告
@@ -181,13 +176,11 @@ public class AdsController {
         if (adapter == null) {
             return "";
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return "";
         }
-        String adspotid = channelInfo.adspotId;
         //初始化插屏
-        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), adspotid);
+        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), channelInfo.adspotId);
         return expressInterstitialAd.getBiddingToken();
     }
 
@@ -207,37 +200,34 @@ public class AdsController {
     /**
      * Returns without reporting anything on a null adapter, a failed init or a null channelInfo.
      */
-    public void loadExpressInterAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener l) {
+    public void loadExpressInterAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener listener) {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
         if (channelInfo == null) {
             return;
         }
 
-        String adspotid = channelInfo.adspotId;
         //初始化插屏
-        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), adspotid);
+        expressInterstitialAd = new ExpressInterstitialAd(adapter.getActivity(), channelInfo.adspotId);
 
         //设置加载监听器
-        expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, l));
-        // As in the load listener's callbacks, a null l drops the dislike.
+        expressInterstitialAd.setLoadListener(obtainExpressInterAdListener(adapter, channelInfo, listener));
+        // As in the load listener's callbacks, a null listener drops the dislike.
         expressInterstitialAd.setAdDislikeListener(() -> {
             //关闭广告回调
-            if (l != null) {
-                l.adapterDidDislike(channelInfo);
+            if (listener != null) {
+                listener.adapterDidDislike(channelInfo);
             }
         });
 
         //是否采用竞价方式加载广告
         if (channelInfo.source.getHeaderBiddingSwitch() == 1 && expressInterstitialAd != null) {
             if (StringUtils.isEmpty(channelInfo.biddingSource)) {
-                AdsError err = AdsError.parseErr("20000");
-                adapter.handleFailed(err);
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             //采用竞价模式，请求广告
@@ -250,7 +240,7 @@ public class AdsController {
         }
     }
 
-    private ExpressInterstitialListener obtainExpressInterAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener l) {
+    private ExpressInterstitialListener obtainExpressInterAdListener(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, BdInterAdCustomListener listener) {
         return new ExpressInterstitialListener() {
 
             @Override
@@ -268,16 +258,16 @@ public class AdsController {
             @Override
             public void onAdClose() {
                 BaseLog.d(adapter.TAG, "onAdClose");
-                if (l != null) {
-                    l.adapterDidClosed(channelInfo);
+                if (listener != null) {
+                    listener.adapterDidClosed(channelInfo);
                 }
             }
 
             // Load failure and no-ad both report code 20000. The SDK's own int code goes nowhere.
             @Override
-            public void onAdFailed(int i, String reason) {
+            public void onAdFailed(int code, String reason) {
                 BaseLog.d(adapter.TAG, "onAdFailed ，reason：" + reason);
-                adapter.handleFailed("20000", reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
 
             }
 
@@ -285,7 +275,7 @@ public class AdsController {
             public void onNoAd(int errorCode, String reason) {
                 // 加载广告失败，返回原因
                 BaseLog.d(adapter.TAG, "onNoAd ，reason：" + reason);
-                adapter.handleFailed("20000", reason);
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
             }
 
             @Override
@@ -357,9 +347,7 @@ public class AdsController {
         if (adapter == null) {
             return;
         }
-        boolean isSuc = BDUtils.initBDAccount(adapter);
-
-        if (!isSuc) {
+        if (!BDUtils.initBDAccount(adapter)) {
             return;
         }
 
@@ -367,8 +355,7 @@ public class AdsController {
             return;
         }
 
-        String adspotId = channelInfo.adspotId;
-        interstitialAd = new InterstitialAd(adapter.getActivity(), adspotId);
+        interstitialAd = new InterstitialAd(adapter.getActivity(), channelInfo.adspotId);
         // The listener is set before loadAd so the load's callbacks reach the adapter.
         interstitialAd.setListener(new InterstitialAdListener() {
 
@@ -395,8 +382,8 @@ public class AdsController {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                adapter.handleFailed("20000", arg0);
+            public void onAdFailed(String reason) {
+                adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD, reason);
             }
         });
 
@@ -419,7 +406,7 @@ public class AdsController {
 
     /**
      * Full-screen video callbacks that the base adapter's handle methods do not cover. All calls
-     * to them are guarded by a null check on l.
+     * to them are guarded by a null check on the listener.
      */
     public interface BdFullScreenCustomListener {
         void handleCached();

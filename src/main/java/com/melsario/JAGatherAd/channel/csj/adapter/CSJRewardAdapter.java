@@ -32,9 +32,9 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
     }
 
     @Override
-    public void onError(int i, String s) {
-        BaseLog.d(TAG, "onError，" + i + s);
-        handleFailed(AdsError.parseErr(i, s));
+    public void onError(int code, String message) {
+        BaseLog.d(TAG, "onError，" + code + message);
+        handleFailed(AdsError.parseErr(code, message));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             handleSucceed();
         }catch (Throwable throwable){
             throwable.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
 
     }
@@ -90,7 +90,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
         // Settings are read first because personalizedTemplate decides whether an express size is
         // added to the slot.
         initCustomSetting();
-        TTAdNative mTTAdNative = CSJUtils.getADManger(this).createAdNative(getActivity());
+        TTAdNative ttAdNative = CSJUtils.getADManager(this).createAdNative(getActivity());
         // 创建请求参数
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(channelInfo.adspotId)
@@ -105,7 +105,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             adSlotBuilder.setExpressViewAcceptedSize(500f,500f);
         }
         // 进行广告加载
-        mTTAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
+        ttAdNative.loadRewardVideoAd(adSlotBuilder.build(), this);
     }
 
     private void initCustomSetting() {
@@ -176,7 +176,7 @@ public class CSJRewardAdapter extends RewardAdapter implements TTAdNative.Reward
             @Override
             public void onVideoError() {
                 BaseLog.d(TAG, "onVideoError");
-                handleFailed(AdsError.parseErr("30005", "onVideoError"));
+                handleFailed(AdsError.parseErr(AdsError.ERROR_PLAYER_VIDEO, "onVideoError"));
             }
 
             @Override

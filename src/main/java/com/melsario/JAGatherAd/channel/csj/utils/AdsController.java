@@ -137,9 +137,8 @@ public class AdsController {
                 // A null ad on render success becomes failure "00001", so the adapter still gets
                 // an outcome.
                 if (csjSplashAd == null){
-                    final AdsError e = AdsError.parseErr("00001"
-                            ,adapter.TAG + " CSJSplashAd null");
-                    adapter.handleFailed(e);
+                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL
+                            ,adapter.TAG + " CSJSplashAd null"));
                     return;
                 }
                 // Stored before handleSucceed below, so showSplashAd has an ad once the adapter
@@ -218,7 +217,7 @@ public class AdsController {
         if (error != null) {
             adapter.handleFailed(error.getCode(),error.getMsg());
         }else {
-            adapter.handleFailed("20000","obtain error info failure");
+            adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"obtain error info failure");
         }
     }
 
@@ -273,7 +272,7 @@ public class AdsController {
                 .build();
 
         //请求广告
-        CSJUtils.getADManger(adapter).createAdNative(adapter.getActivity())
+        CSJUtils.getADManager(adapter).createAdNative(adapter.getActivity())
                 .loadNativeExpressAd(adSlot, obtainNativeExpressAdListener(adapter));
     }
 
@@ -296,7 +295,7 @@ public class AdsController {
                     BaseLog.d(adapter.TAG,"onNativeExpressAdLoad");
                     if (ads == null || ads.size() == 0) {
                         BaseLog.e(adapter.TAG,"ads empty");
-                        adapter.handleFailed("00001","ads empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ads empty");
                         return;
                     }
 
@@ -304,7 +303,7 @@ public class AdsController {
                     // previously stored native ad.
                     nativeExpressAd = ads.get(0);
                     if (nativeExpressAd == null) {
-                        adapter.handleFailed("00001","ad is null");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ad is null");
                         return;
                     }
 
@@ -314,7 +313,7 @@ public class AdsController {
                     adapter.handleSucceed();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    adapter.handleFailed("20000","");
+                    adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                 }
             }
         };
@@ -373,7 +372,7 @@ public class AdsController {
                 if (listener != null)
                     listener.adapterRenderFailed(channelInfo);
 
-                adapter.handleFailed(AdsError.parseErr("30002",adapter.TAG+code+"\uff0c "+msg));
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED,adapter.TAG+code+"\uff0c "+msg));
 
                 if (listener != null)
                     listener.removeADView();
@@ -393,8 +392,8 @@ public class AdsController {
         //dislike设置
         nativeExpressAd.setDislikeCallback(adapter.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
-                BaseLog.d(adapter.TAG, "DislikeInteractionCallback_onSelected , int i = +"+i + ", String s"+s + ", boolean enforce"+b + " ;");
+            public void onSelected(int position, String value, boolean enforce) {
+                BaseLog.d(adapter.TAG, "DislikeInteractionCallback_onSelected , int position = +"+position + ", String value"+value + ", boolean enforce"+enforce + " ;");
                 // Picking a dislike reason counts as a close: the listener is told, then the view
                 // is removed. Cancel and show are ignored.
                 if (listener != null)
@@ -453,7 +452,7 @@ public class AdsController {
                            final AdsChannelInfo channelInfo,
                            final int width,
                            final int height){
-        TTAdNative ttAdNative = CSJUtils.getADManger(adapter).createAdNative(adapter.getActivity());
+        TTAdNative ttAdNative = CSJUtils.getADManager(adapter).createAdNative(adapter.getActivity());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(channelInfo.adspotId)
                 .setSupportDeepLink(true)
@@ -474,7 +473,7 @@ public class AdsController {
                 try {
                     BaseLog.d(adapter.TAG, "onNativeExpressAdLoad");
                     if (ads == null || ads.isEmpty()){
-                        adapter.handleFailed("00001","ads empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL,"ads empty");
                         return;
                     }
 
@@ -482,7 +481,7 @@ public class AdsController {
                     // failing with "00001".
                     drawAd = ads.get(0);
                     if (drawAd == null) {
-                        adapter.handleFailed("00001", "TTNativeExpressAd empty");
+                        adapter.handleFailed(AdsError.ERROR_DATA_NULL, "TTNativeExpressAd empty");
                         return;
                     }
 
@@ -504,7 +503,7 @@ public class AdsController {
                             String logInfo = "onRenderFail : code = " + code + ",msg =" + msg;
                             // handleSucceed has already fired at load time, so the adapter can see
                             // success followed by this "30002" failure.
-                            adapter.handleFailed("30002",logInfo);
+                            adapter.handleFailed(AdsError.ERROR_RENDER_FAILED,logInfo);
                         }
 
                         @Override

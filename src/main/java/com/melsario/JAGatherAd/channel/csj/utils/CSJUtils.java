@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.melsario.JAGatherAd.base.AdsManager;
 import com.melsario.JAGatherAd.base.core.AdsBaseAdapter;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.base.utils.Utils;
 import com.melsario.JAGatherAd.channel.csj.CSJManager;
@@ -26,7 +27,7 @@ public class CSJUtils {
      * Returns null if getAdManager throws. The permission request runs only when csj_askPermission
      * is set.
      */
-    public static TTAdManager getADManger(AdsBaseAdapter adapter) {
+    public static TTAdManager getADManager(AdsBaseAdapter adapter) {
         TTAdManager adManager = null;
         try {
             adManager = TTAdSdk.getAdManager();
@@ -49,7 +50,7 @@ public class CSJUtils {
 
             if (null == adapter) {
                 if (null != listener)
-                    listener.fail("10002","[initCsj] initAD failed BaseChannelAdapter null");
+                    listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD,"[initCsj] initAD failed BaseChannelAdapter null");
 
                 BaseLog.e(TAG,"[initCsj] initAD failed BaseChannelAdapter null");
                 return;
@@ -61,7 +62,7 @@ public class CSJUtils {
             BaseLog.d(TAG,"[CsjUtil.initCsj] \u7a7f\u5c71\u7532 appID\uff1a"+appID);
             if (TextUtils.isEmpty(appID)) {
                 if (null != listener)
-                    listener.fail("10002", "[initCsj] initAD failed AppID null");
+                    listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, "[initCsj] initAD failed AppID null");
 
                 BaseLog.e(TAG,"[initCsj] initAD failed AppID null");
                 return;
@@ -80,7 +81,7 @@ public class CSJUtils {
             }
 
             BaseLog.d(TAG, "[CsjUtil] \u5f00\u59cb\u521d\u59cb\u5316SDK");
-            boolean boo = CSJManager.getInstance().csj_supportMultiProcess;
+            boolean supportMultiProcess = CSJManager.getInstance().csj_supportMultiProcess;
             int[] networkType = CSJManager.getInstance().csj_directDownloadNetworkType;
             // A missing or empty configured list falls back to {5, 4}.
             if (networkType == null || networkType.length == 0)
@@ -93,7 +94,7 @@ public class CSJUtils {
                 BaseLog.d(TAG,"[CsjUtil.initCsj]\u9700\u8981\u5728\u4e3b\u7ebf\u7a0b\u4e2d\u8c03\u7528\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u65b9\u6cd5");
             }
 
-            BaseLog.d(TAG, "[CsjUtil.initCsj] supportMultiProcess = " + boo + " directDownloadNetworkType = " + Arrays.toString(networkType));
+            BaseLog.d(TAG, "[CsjUtil.initCsj] supportMultiProcess = " + supportMultiProcess + " directDownloadNetworkType = " + Arrays.toString(networkType));
             TTAdConfig config = new TTAdConfig.Builder()
                     .appId(appID)
                     .useTextureView(true) //使用TextureView控件播放视频
@@ -103,7 +104,7 @@ public class CSJUtils {
                     .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
                     .debug(AdsManager.getInstance().debug) //调试模式
                     .directDownloadNetworkType(networkType) //允许直接下载的网络状态集合
-                    .supportMultiProcess(boo)//是否支持多进程，true支持
+                    .supportMultiProcess(supportMultiProcess)//是否支持多进程，true支持
                     .asyncInit(true) //异步初始化SDK
                     .build();
 
@@ -115,7 +116,7 @@ public class CSJUtils {
             BaseLog.e(TAG, "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
             e.printStackTrace();
             if (null != listener)
-                listener.fail("10002", "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
+                listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD, "\u7a7f\u5c71\u7532sdk \u521d\u59cb\u5316\u5f02\u5e38");
         }
     }
 
@@ -146,7 +147,7 @@ public class CSJUtils {
                     public void fail(int code, String msg) {
                         BaseLog.e(TAG, "csj init fail : code = "+ code + " msg = " + msg);
                         if (null != listener)
-                            listener.fail("10002",msg);
+                            listener.fail(AdsError.ERROR_INITIALIZE_SDK_THIRD,msg);
 
                         AdsManager.getInstance().hasCSJInit = false;
                     }

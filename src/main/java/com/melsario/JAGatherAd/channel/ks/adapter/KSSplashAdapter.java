@@ -48,14 +48,14 @@ public class KSSplashAdapter extends SplashAdapter {
         KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 BaseLog.d(TAG, " onError ");
-                handleFailed(i, s);
+                handleFailed(code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
-                BaseLog.d(TAG, "onRequestResult，广告填充数量：" + i);
+            public void onRequestResult(int adCount) {
+                BaseLog.d(TAG, "onRequestResult，广告填充数量：" + adCount);
             }
 
             @Override
@@ -65,15 +65,14 @@ public class KSSplashAdapter extends SplashAdapter {
                     // A null ad counts as a failure with code "00001". Any error thrown while
                     // storing it is reported as "20000".
                     if (ksSplashScreenAd == null) {
-                        String msg = TAG + " KsSplashScreenAd null";
-                        handleFailed("00001", msg);
+                        handleFailed(AdsError.ERROR_DATA_NULL, TAG + " KsSplashScreenAd null");
                         return;
                     }
                     ksSplashAd = ksSplashScreenAd;
                     handleSucceed();
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    handleFailed(AdsError.parseErr("20000"));
+                    handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 }
             }
         });
@@ -92,7 +91,7 @@ public class KSSplashAdapter extends SplashAdapter {
     @Override
     protected void doShowAD() {
         if (ksSplashAd != null) {
-            showSplashV();
+            showSplashMiniWindow();
             // The mini window is set up first, while ksSplashAd is still non-null.
             View view = ksSplashAd.getView(getActivity(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
@@ -102,12 +101,12 @@ public class KSSplashAdapter extends SplashAdapter {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
-                    String msg = ",开屏广告显示错误" + " ,code =" + i + " extra " + s;
+                public void onAdShowError(int code, String extra) {
+                    String msg = ",开屏广告显示错误" + " ,code =" + code + " extra " + extra;
                     BaseLog.d(TAG, "onAdShowError" + msg);
                     // Clearing the ad makes any later doShowAD call a no-op.
                     ksSplashAd = null;
-                    handleFailed("30002", msg);
+                    handleFailed(AdsError.ERROR_RENDER_FAILED, msg);
                 }
 
                 @Override
@@ -169,7 +168,7 @@ public class KSSplashAdapter extends SplashAdapter {
         listener = null;
     }
 
-    public void showSplashV() {
+    public void showSplashMiniWindow() {
         // The window is set up only when zoomOutAdSw is false.
         if (ksSplashAd != null && !zoomOutAdSw) {
             //需要展示小窗，则设置展示区域的位置
@@ -191,7 +190,7 @@ public class KSSplashAdapter extends SplashAdapter {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
+                public void onAdShowError(int code, String extra) {
 
                 }
 

@@ -71,10 +71,10 @@ public class AdsController {
                     .build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError "+ i + s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError "+ code + msg);
                     // The SDK error code and message are passed to the adapter unchanged.
-                    adapter.handleFailed(i,s);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -85,7 +85,7 @@ public class AdsController {
                         // null first entry is reported as failure "00001" and leaves drawAD
                         // unchanged.
                         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         // The field is set before the interaction listener is attached. If
@@ -134,7 +134,7 @@ public class AdsController {
                         t.printStackTrace();
                         // Any Throwable, Errors included, is turned into failure "20000", so
                         // nothing thrown here propagates back into the SDK callback.
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class AdsController {
 
 
     public interface KsNativeCustomListener{
-        void adapterDidClosed(AdsChannelInfo tInfo);
+        void adapterDidClosed(AdsChannelInfo channelInfo);
         void setNEView(View v);
         void addADView(View v);
         void removeADView();
@@ -173,9 +173,9 @@ public class AdsController {
             KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).adNum(1).build();//非必须，设置请求广告的数量
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG," onError ，"+ i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG," onError ，"+ code + msg);
+                    adapter.handleFailed(code,msg);
                 }
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> feedAdList) {
@@ -184,7 +184,7 @@ public class AdsController {
                         // Same rule as the other formats: only the first entry counts, and an
                         // empty or null result is failure "00001".
                         if (feedAdList == null || feedAdList.size() == 0 || feedAdList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         nativeAd = feedAdList.get(0);
@@ -231,7 +231,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -256,14 +256,14 @@ public class AdsController {
         ksRewardVideoAd.showRewardVideoAd(ac,config);
     }
 
-    public void loadKsRewardVideoAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsRewardCustomListener listener){
+    public void loadKsRewardVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsRewardCustomListener listener){
         if(KSUtil.initAD(adapter)){
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     BaseLog.d(adapter.TAG, " onError ");
-                    adapter.handleFailed(i,s);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -271,7 +271,7 @@ public class AdsController {
                     BaseLog.d(adapter.TAG, " onRewardVideoAdLoad");
                     try {
                         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         ksRewardVideoAd = adList.get(0);
@@ -290,14 +290,14 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
-                                    String err = " onVideoPlayError,code = " + i + ",extra = " + i1;
+                                public void onVideoPlayError(int code, int extra) {
+                                    String err = " onVideoPlayError,code = " + code + ",extra = " + extra;
                                     BaseLog.d(adapter.TAG, err);
                                     // A playback error is reported as failure "30005", with the
                                     // SDK code and extra in the message. handleSucceed has already
                                     // been called for this load, so the adapter can see a failure
                                     // after a success.
-                                    adapter.handleFailed("30005",err);
+                                    adapter.handleFailed(AdsError.ERROR_PLAYER_VIDEO,err);
                                 }
                                 @Override
                                 public void onVideoPlayEnd() {
@@ -307,8 +307,8 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoSkipToEnd(long l) {
-                                    BaseLog.d(adapter.TAG, " onVideoSkipToEnd，l="+l);
+                                public void onVideoSkipToEnd(long playDuration) {
+                                    BaseLog.d(adapter.TAG, " onVideoSkipToEnd，playDuration="+playDuration);
                                 }
                                 @Override
                                 public void onVideoPlayStart() {
@@ -327,20 +327,20 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onRewardStepVerify(int i, int i1) {
+                                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                                     // Step rewards are only logged, never forwarded.
-                                    BaseLog.d(adapter.TAG, " onRewardStepVerify , taskType :" +i+",currentTaskStatus = " + i1);
+                                    BaseLog.d(adapter.TAG, " onRewardStepVerify , taskType :" +taskType+",currentTaskStatus = " + currentTaskStatus);
                                 }
 
                                 @Override
-                                public void onExtraRewardVerify(int i) {
+                                public void onExtraRewardVerify(int extraRewardType) {
                                 }
                             });
                         }
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
                 // Lists delivered here are ignored; only onRewardVideoAdLoad stores an ad.
@@ -356,7 +356,7 @@ public class AdsController {
     public interface KsInterCustomListener{
         void onAdClosed();
         void onPageDismiss();
-        void onVideoPlayError(int i, int i1);
+        void onVideoPlayError(int code, int extra);
         void onSkippedAd();
     }
 
@@ -373,20 +373,20 @@ public class AdsController {
         interstitialAD.showInterstitialAd(ac,config);
     }
 
-    public void loadInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsInterCustomListener listener){
+    public void loadInterstitialAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsInterCustomListener listener){
         if(KSUtil.initAD(adapter)){
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError " + i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError " + code + msg);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adCount) {
                     // Only logs the fill count; the ad itself is taken in onInterstitialAdLoad.
-                    BaseLog.d(adapter.TAG, "onRequestResult，广告填充数量："+i);
+                    BaseLog.d(adapter.TAG, "onRequestResult，广告填充数量："+adCount);
                 }
                 @Override
                 public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
@@ -395,7 +395,7 @@ public class AdsController {
                         // Empty or null results are reported as failure "00001", and
                         // interstitialAD keeps its previous value.
                         if (list == null || list.size() == 0 || list.get(0) == null) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         interstitialAD = list.get(0);
@@ -428,13 +428,13 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
+                                public void onVideoPlayError(int code, int extra) {
                                     // Unlike the reward and full-screen paths, a playback error
                                     // here goes only to the listener. It is not reported to the
                                     // adapter as a failure.
-                                    BaseLog.e(adapter.TAG, " onVideoPlayError,code = " + i + ",extra = " + i1);
+                                    BaseLog.e(adapter.TAG, " onVideoPlayError,code = " + code + ",extra = " + extra);
                                     if(listener != null){
-                                        listener.onVideoPlayError(i,i1);
+                                        listener.onVideoPlayError(code,extra);
                                     }
                                 }
                                 @Override
@@ -457,7 +457,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
             });
@@ -486,15 +486,15 @@ public class AdsController {
         ksFullScreenVideoAd.showFullScreenVideoAd(ac,config);
     }
 
-    public void loadKsFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo tInfo, KsFullScreenVideoCustomListener listener){
+    public void loadKsFullScreenVideoAd(AdsBaseAdapter adapter, AdsChannelInfo channelInfo, KsFullScreenVideoCustomListener listener){
         if(KSUtil.initAD(adapter)){
             //非激励视频配置
-            KsScene scene = new KsScene.Builder(KSUtil.getADID(tInfo)).build();
+            KsScene scene = new KsScene.Builder(KSUtil.getADID(channelInfo)).build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    BaseLog.d(adapter.TAG, " onError " + i + s);
-                    adapter.handleFailed(i,s);
+                public void onError(int code, String msg) {
+                    BaseLog.d(adapter.TAG, " onError " + code + msg);
+                    adapter.handleFailed(code,msg);
                 }
 
                 @Override
@@ -503,7 +503,7 @@ public class AdsController {
                     try {
                         // An ad that the SDK reports as not enabled counts as no ad.
                         if (adList == null || adList.size() == 0 || adList.get(0) == null || !adList.get(0).isAdEnable()) {
-                            adapter.handleFailed("00001","");
+                            adapter.handleFailed(AdsError.ERROR_DATA_NULL,"");
                             return;
                         }
                         ksFullScreenVideoAd = adList.get(0);
@@ -522,12 +522,12 @@ public class AdsController {
                                     }
                                 }
                                 @Override
-                                public void onVideoPlayError(int i, int i1) {
-                                    String err = " onVideoPlayError,code = " + i + ",extra = " + i1;
+                                public void onVideoPlayError(int code, int extra) {
+                                    String err = " onVideoPlayError,code = " + code + ",extra = " + extra;
                                     BaseLog.d(adapter.TAG, err);
                                     // This failure goes through AdsError.parseErr rather than the
                                     // code-and-message overload the reward path uses.
-                                    adapter.handleFailed(AdsError.parseErr("30005",err));
+                                    adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_PLAYER_VIDEO,err));
                                 }
                                 @Override
                                 public void onVideoPlayEnd() {
@@ -554,7 +554,7 @@ public class AdsController {
                         adapter.handleSucceed();
                     }catch (Throwable t){
                         t.printStackTrace();
-                        adapter.handleFailed("20000","");
+                        adapter.handleFailed(AdsError.ERROR_EXCEPTION_LOAD,"");
                     }
                 }
                 @Override

@@ -30,7 +30,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
     private Integer width;
     private Integer height;
 
-    UnifiedBannerView bv;//banner广告位控件
+    UnifiedBannerView bannerView;//banner广告位控件
 
     public YLHBannerAdapter(SoftReference<Activity> activityRef, BannerAdapterEvent ev) {
         super(activityRef, ev);
@@ -42,17 +42,16 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         // The SDK is initialised here as well as in doLoadAD, because the bidding token can be
         // requested before any load.
         YLHUtils.initAD(this);
-        String buyerId=  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return buyerId;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override
     protected void doLoadAD() {
         YLHUtils.initAD(this);
         // Checked after initAD but before any view is built, so a missing channel fails with
-        // "20000" and leaves bv unset.
+        // "20000" and leaves bannerView unset.
         if (this.channelInfo == null){
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
             return;
         }
 
@@ -63,26 +62,25 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
         // set as the bid on the new view.
         if (this.channelInfo.source.getHeaderBiddingSwitch() == 1){
             if (StringUtils.isEmpty(channelInfo.biddingSource)){
-                this.handleFailed(AdsError.parseErr("20000"));
+                this.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
-            bv = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this,null,channelInfo.biddingSource);
-            bv.setBidECPM(channelInfo.ecpm);
+            bannerView = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this,null,channelInfo.biddingSource);
+            bannerView.setBidECPM(channelInfo.ecpm);
         }else {
-            bv = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this);
+            bannerView = new UnifiedBannerView(getActivity(), this.channelInfo.adspotId, this);
         }
         //设置轮播间隔
         if (this.listener != null) {
             // The refresh interval is applied before loadAD, so the carousel setting covers the
             // first load.
-            int refreshValue = this.listener.getRefreshInterval();
-            bv.setRefresh(refreshValue);
+            bannerView.setRefresh(this.listener.getRefreshInterval());
         }
         try {
-            bv.loadAD();
+            bannerView.loadAD();
         } catch(Throwable e){
             e.printStackTrace();
-            this.doBannerFailed(AdsError.parseErr("20000"));
+            this.doBannerFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 
@@ -115,9 +113,9 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             if (container != null) {
                 // Clears the container first so only this banner is shown in it.
                 container.removeAllViews();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, used when no size is configured.
-                int bannerWidth = -1;
-                int bannerHeight = -2;
+                // MATCH_PARENT and WRAP_CONTENT are used when no size is configured.
+                int bannerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                int bannerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 if (width != null && height != null){
                     bannerWidth = ScreenUtil.getScreenWidth(getActivity());
@@ -127,7 +125,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
                     bannerHeight = (int) (((double)bannerWidth / width) * height);
 
                 }
-                container.addView(bv,new FrameLayout.LayoutParams(bannerWidth,bannerHeight));
+                container.addView(bannerView,new FrameLayout.LayoutParams(bannerWidth,bannerHeight));
             }
         }
     }
@@ -138,11 +136,11 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
     @Override
     protected void doDestroy() {
         super.doDestroy();
-        if (bv != null) {
-            bv.destroy();
-            bv.destroyDrawingCache();
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView.destroyDrawingCache();
         }
-        bv = null;
+        bannerView = null;
     }
 
     @Override
@@ -179,7 +177,7 @@ public class YLHBannerAdapter extends BannerAdapter implements UnifiedBannerADLi
             this.handleSucceed();
         }catch (Throwable e){
             e.printStackTrace();
-            this.doBannerFailed(AdsError.parseErr("20000"));
+            this.doBannerFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
 
         }
     }

@@ -46,8 +46,7 @@ public class YLHNativeAdapter extends NativeAdapter {
     @Override
     public String biddingToken() {
         YLHUtils.initAD(this);
-        String buyerId=  GDTAdSdk.getGDTAdManger().getBuyerId(null);
-        return buyerId;
+        return GDTAdSdk.getGDTAdManger().getBuyerId(null);
     }
 
     @Override
@@ -55,9 +54,9 @@ public class YLHNativeAdapter extends NativeAdapter {
         YLHUtils.initAD(this);
         initCustomSetting();
 
-        // The listener's express size is truncated to int pixels for ADSize.
-        int expressViewWidth =  (int)this.listener.getExpressViewWidth();
-        int expressViewHeight = (int) this.listener.getExpressViewHeight();
+        // The listener's express size, in pixels, for ADSize.
+        int expressViewWidth =  this.listener.getExpressViewWidth();
+        int expressViewHeight = this.listener.getExpressViewHeight();
         ADSize adSize = new ADSize(expressViewWidth, expressViewHeight);
         NativeExpressAD.NativeExpressADListener ev = new NativeExpressAD.NativeExpressADListener() {
             @Override
@@ -165,7 +164,7 @@ public class YLHNativeAdapter extends NativeAdapter {
     public void onADLoadedEV(List<NativeExpressADView> ads) {
         BaseLog.d(TAG, "onADLoadedEV");
         if (ads == null || ads.isEmpty()) {
-            this.handleFailed(AdsError.parseErr("00001"));
+            this.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL));
             return;
         }
 
@@ -177,7 +176,7 @@ public class YLHNativeAdapter extends NativeAdapter {
             isEmpty = false;
         }
         if (isEmpty) {
-            this.handleFailed(AdsError.parseErr("00001"));
+            this.handleFailed(AdsError.parseErr(AdsError.ERROR_DATA_NULL));
             return;
         }
         // Only the first element is kept, added to the adapter and reported as success.
@@ -196,7 +195,7 @@ public class YLHNativeAdapter extends NativeAdapter {
         }
         // Render failure is sent to the listener first, then reported as "30002", then the view is
         // removed.
-        this.handleFailed(AdsError.parseErr("30002"));
+        this.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED));
         this.removeADView();
     }
 

@@ -28,7 +28,7 @@ public class AdsController {
      * 加载插屏或全屏广告
      * @param adapter 渠道基类
      * @param channelInfo 渠道ID信息
-     * @param maxDutation 全屏视频广告最大播放时长
+     * @param maxDuration 全屏视频广告最大播放时长
      * @param autoPlayPolicy 自动播放设置
      * @param isMute 是否静音模式
      * @param isLoadFullScreenAd 是否加载全屏广告
@@ -36,7 +36,7 @@ public class AdsController {
      */
     public void loadInterRewardAd(final AdsBaseAdapter adapter,
                                   AdsChannelInfo channelInfo,
-                                  Integer maxDutation,
+                                  Integer maxDuration,
                                   int autoPlayPolicy,
                                   boolean isMute,
                                   boolean isLoadFullScreenAd,
@@ -70,8 +70,7 @@ public class AdsController {
                     }
 
                     BaseLog.d(adapter.TAG,"onNoAD " + code + msg );
-                    AdsError adsError = AdsError.parseErr(code,msg);
-                    adapter.handleFailed(adsError);
+                    adapter.handleFailed(AdsError.parseErr(code,msg));
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -117,8 +116,7 @@ public class AdsController {
                 BaseLog.d(adapter.TAG,"onRenderFail");
                 // A render failure goes through the same handleFailed path as a no-fill, with the
                 // fixed code 30002.
-                AdsError adsError = AdsError.parseErr("30002");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_RENDER_FAILED));
             }
         };
 
@@ -127,8 +125,7 @@ public class AdsController {
         // previous value.
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                AdsError adsError = AdsError.parseErr("20000");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             // The bidding constructor takes biddingSource, and the bid price from channelInfo.ecpm
@@ -154,9 +151,9 @@ public class AdsController {
                 .build();
         interstitialAD.setVideoOption(videoOption);
 
-        // A null maxDutation leaves the SDK's own duration limit unchanged.
-        if(maxDutation != null){
-            interstitialAD.setMaxVideoDuration(maxDutation);
+        // A null maxDuration leaves the SDK's own duration limit unchanged.
+        if(maxDuration != null){
+            interstitialAD.setMaxVideoDuration(maxDuration);
         }
 
         // This flag picks which load call runs. showInterRewardAd picks its show call from its own
@@ -293,8 +290,7 @@ public class AdsController {
 
         if(channelInfo.source.getHeaderBiddingSwitch().intValue() == 1){
             if(StringUtils.isEmpty(channelInfo.biddingSource)){
-                AdsError adsError = AdsError.parseErr("20000");
-                adapter.handleFailed(adsError);
+                adapter.handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
                 return;
             }
             // The SDK flag is the inverse of isMute, so isMute true passes false and the video
