@@ -7,6 +7,7 @@ import com.melsario.JAGatherAd.base.http.base.JsonHelper;
 import com.melsario.JAGatherAd.base.http.buriedPoint.BuriedPointController;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.AdSetting;
 import com.melsario.JAGatherAd.base.http.dispatch.controller.StrategyController;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 import com.melsario.JAGatherAd.base.utils.common.SPUtils;
 
@@ -127,7 +128,7 @@ public class AdSettingCache {
             @Override
             public void onRequestFailure(int statusCode, String error_msg) {
                 String msg = "更新策略数据失败,placementId:" + placementId + " code:" + statusCode + " response:" + error_msg;
-                BaseLog.fe("20002", "[AdSettingCache][fail to load ad]" + msg);
+                BaseLog.fe(AdsError.ERROR_NONE_STRATEGY, "[AdSettingCache][fail to load ad]" + msg);
                 // The callback still fires, with the previously cached setting or null. The update
                 // moment is not advanced, so the next check requests again.
                 doCall(placementId);

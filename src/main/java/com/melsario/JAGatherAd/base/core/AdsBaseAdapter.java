@@ -149,7 +149,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
                 });
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                handleFailed(AdsError.parseErr("30004", "BaseChannelAdapter show Throwable"));
+                handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_SHOW, "BaseChannelAdapter show Throwable"));
             }
         });
 
@@ -189,7 +189,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
             channelInfo.adStatus = AdsConstant.AD_STATUS_LOADING;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            handleFailed(AdsError.parseErr("20000", "BaseChannelAdapter load Throwable"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD, "BaseChannelAdapter load Throwable"));
         }
         // Request durations are measured from here. This value stays 0 until the first load has
         // started, and no request event is sent while it is 0.
@@ -203,7 +203,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
         // While timeoutUtils.isTimeout is set, handleSucceed and handleFailed drop late results,
         // except for splash ads.
         timeoutUtils.doTimeout(() -> {
-            handleFailed(AdsError.parseErr("40001", "request time out!"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_TIMEOUT, "request time out!"));
         });
     }
 
@@ -317,7 +317,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
             });
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            handleFailed(AdsError.parseErr("20000"));
+            handleFailed(AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD));
         }
     }
 
@@ -373,7 +373,7 @@ public abstract class AdsBaseAdapter implements AdsCoreAction {
                 // A bottom type equal to INSIDE_SOURCE marks a fallback source and is logged under
                 // 20009. Any other source is a waterfall source and is logged under 20008.
                 boolean isInside = channelInfo.source.getBottomType().equals(AdsInsideEnquiry.INSIDE_SOURCE);
-                key = isInside ? "20009" : "20008";
+                key = isInside ? AdsError.ERROR_LOAD_INSIDE : AdsError.ERROR_LOAD_WATER_FLOW;
                 BaseLog.fe(key, "[adLoadPathMain][fail to load ad]" + TAG + (isInside ? "(兜底)" : "(瀑布流)") + "请求失败:" + BaseLog.transformStrategyLog(channelInfo) + adsError.msg);
             }
         } catch (Exception exception) {

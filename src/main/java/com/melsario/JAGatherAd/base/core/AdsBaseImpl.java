@@ -248,14 +248,14 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
     private boolean checkPlacementStatus() {
         // The SDK-not-initialized failure passes false, so no traffic request is reported for it.
         if (!JAGatherAd.isInitialize) {
-            mAdsError = AdsError.parseErr("10001", "sdk initialize failure!");
-            BaseLog.fe("10001", "SDK未初始化");
+            mAdsError = AdsError.parseErr(AdsError.ERROR_INITIALIZE_SDK, "sdk initialize failure!");
+            BaseLog.fe(AdsError.ERROR_INITIALIZE_SDK, "SDK未初始化");
             onTotalFailed(false);
             return false;
         }
         if (StringUtils.isEmpty(placementID)) {
-            mAdsError = AdsError.parseErr("20001", "the placementId is empty!");
-            BaseLog.fe("20001", "广告位为空!");
+            mAdsError = AdsError.parseErr(AdsError.ERROR_ADV_PLACEMENT_ID, "the placementId is empty!");
+            BaseLog.fe(AdsError.ERROR_ADV_PLACEMENT_ID, "广告位为空!");
             onTotalFailed();
             return false;
         }
@@ -268,8 +268,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 BaseLog.i("[adLoadPathMain]", "广告位请求进行中,缓存:" + placementID);
                 return false;
             } else {
-                mAdsError = AdsError.parseErr("20014");
-                BaseLog.fe("20014[adLoadPathMain]", "");
+                mAdsError = AdsError.parseErr(AdsError.ERROR_LOAD_BEFORE_FINISH);
+                BaseLog.fe(AdsError.ERROR_LOAD_BEFORE_FINISH + BaseLog.AD_LOAD_PATH_MAIN, "");
                 onTotalFailed(false);
                 return false;
             }
@@ -294,7 +294,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 // for any ad type.
                 if (adSetting.getData().getAdvType()  != null) {
                     if (!adSetting.getData().getAdvType().equals(BaseLog.transformAdsType(adType))) {
-                        mAdsError = AdsError.parseErr("20001", "Request type and ad slot do not match");
+                        mAdsError = AdsError.parseErr(AdsError.ERROR_ADV_PLACEMENT_ID, "Request type and ad slot do not match");
                         onTotalFailed();
                         return;
                     }
@@ -355,18 +355,18 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                                             });
                                         });
                                     } else {
-                                        mAdsError = AdsError.parseErr("20005", "None source available");
+                                        mAdsError = AdsError.parseErr(AdsError.ERROR_NONE_SOURCE, "None source available");
                                         onTotalFailed();
                                     }
                                 }
                             });
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    mAdsError = AdsError.parseErr("40000");
+                    mAdsError = AdsError.parseErr(AdsError.ERROR_BUSINESS);
                     onTotalFailed();
                 }
             } else {
-                mAdsError = AdsError.parseErr("20002");
+                mAdsError = AdsError.parseErr(AdsError.ERROR_NONE_STRATEGY);
                 onTotalFailed();
             }
         });
@@ -456,7 +456,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 // An error recorded earlier is kept. 40001 is used only when no failure reason was
                 // recorded before the timeout.
                 if (mAdsError == null) {
-                    mAdsError = AdsError.parseErr("40001", "request time out!");
+                    mAdsError = AdsError.parseErr(AdsError.ERROR_TIMEOUT, "request time out!");
                 }
                 onTotalFailed(true);
             } else {
@@ -561,7 +561,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                     adapter.setSDKChannel(channel);
                     insideEnquiry.addInsideEnquiry(adapter);
                 } else {
-                    BaseLog.fe("10003", TAG + "[fail to load ad]兜底源适配器创建失败,移除该广告源" + BaseLog.transformStrategyLog(channel));
+                    BaseLog.fe(AdsError.ERROR_INITIALIZE_ADAPTER, TAG + "[fail to load ad]兜底源适配器创建失败,移除该广告源" + BaseLog.transformStrategyLog(channel));
                 }
             }
         }
@@ -581,7 +581,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
     final void dispatchChannel() {
         if (mStrategyModel == null) {
             if (mAdsError == null) {
-                mAdsError = AdsError.parseErr("20002");
+                mAdsError = AdsError.parseErr(AdsError.ERROR_NONE_STRATEGY);
             }
             onTotalFailed();
             return;
@@ -616,12 +616,12 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                     doInsideAdShow();
                 } else {
                     if (!insideEnquiry.checkFinishAll()) {
-                        BaseLog.fe("20008", TAG + "[fail to load ad]瀑布流渠道信息为空,兜底流程尚未结束");
+                        BaseLog.fe(AdsError.ERROR_LOAD_WATER_FLOW, TAG + "[fail to load ad]瀑布流渠道信息为空,兜底流程尚未结束");
                         return;
                     }
-                    BaseLog.fe("20012", TAG + "[fail to load ad]瀑布流,兜底源全部加载失败");
+                    BaseLog.fe(AdsError.ERROR_LOAD_ALL, TAG + "[fail to load ad]瀑布流,兜底源全部加载失败");
                     if (mAdsError == null) {
-                        mAdsError = AdsError.parseErr("20012");
+                        mAdsError = AdsError.parseErr(AdsError.ERROR_LOAD_ALL);
                     }
                     onTotalFailed();
                 }
@@ -631,8 +631,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             // No new round is started for a destroyed activity. The request fails with 30001.
             if (Utils.isActivityDestroyed(getActivity())) {
                 try {
-                    BaseLog.fe("30001", TAG + "[fail to load ad]当前activity已被销毁，不再请求广告");
-                    mAdsError = AdsError.parseErr("30001");
+                    BaseLog.fe(AdsError.ERROR_NO_ACTIVITY, TAG + "[fail to load ad]当前activity已被销毁，不再请求广告");
+                    mAdsError = AdsError.parseErr(AdsError.ERROR_NO_ACTIVITY);
                     onTotalFailed();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -640,8 +640,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 return;
             }
             if (mStrategyModel.segment == null) {
-                BaseLog.fe("20004", TAG + "[fail to load ad]无可用流量组数据");
-                mAdsError = AdsError.parseErr("20004");
+                BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, TAG + "[fail to load ad]无可用流量组数据");
+                mAdsError = AdsError.parseErr(AdsError.ERROR_NONE_SEGMENT);
                 onTotalFailed();
                 return;
             }
@@ -702,7 +702,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             parallelEnquiry.doEnquiry();
         } catch (Throwable e) {
             e.printStackTrace();
-            mAdsError = AdsError.parseErr("40000");
+            mAdsError = AdsError.parseErr(AdsError.ERROR_BUSINESS);
             onTotalFailed();
         }
     }
@@ -735,7 +735,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         // A channel without an adapter is removed from the waterfall instead of being requested.
         if (adapter == null) {
             channels.remove(channelInfo);
-            BaseLog.fe("10003", TAG + "[fail to load ad]并行请求adapter为空:" + BaseLog.transformStrategyLog(channelInfo));
+            BaseLog.fe(AdsError.ERROR_INITIALIZE_ADAPTER, TAG + "[fail to load ad]并行请求adapter为空:" + BaseLog.transformStrategyLog(channelInfo));
         } else {
             adapter.setSDKChannel(channelInfo);
             parallelEnquiry.addEnquiry(key, adapter);
@@ -745,7 +745,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
 
     private void catchFailed() {
         try {
-            mAdsError = AdsError.parseErr("20000", "");
+            mAdsError = AdsError.parseErr(AdsError.ERROR_EXCEPTION_LOAD, "");
             selectChannel();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -848,7 +848,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
                 String key = AdsParallelEnquiry.getKeyByChannelInfo(channel);
                 AdsBaseAdapter adapterCache = AdsCache.getInstance().getCache(key);
                 if (adapterCache == null) {
-                    BaseLog.fe("20005", "[adLoadPathMain]网络不可用,移除广告源:" + BaseLog.transformStrategyLog(channel));
+                    BaseLog.fe(AdsError.ERROR_NONE_SOURCE, "[adLoadPathMain]网络不可用,移除广告源:" + BaseLog.transformStrategyLog(channel));
                     channels.remove(channel);
                 } else {
                     BaseLog.d("[adLoadPathMain]", "网络不可用,保留缓存广告源:" + BaseLog.transformStrategyLog(channel));
@@ -856,7 +856,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             }
             // Returning true means onTotalFailed has already run and the caller must stop.
             if (channels.size() <= 0) {
-                mAdsError = AdsError.parseErr("20012", "The network is unavailable, no cache-free advertisements exist in the request list.");
+                mAdsError = AdsError.parseErr(AdsError.ERROR_LOAD_ALL, "The network is unavailable, no cache-free advertisements exist in the request list.");
                 onTotalFailed();
                 return true;
             }
@@ -1046,8 +1046,8 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         // This fails only when the fallback has finished without success and the waterfall has
         // nothing left or running.
         if (insideEnquiry.checkFinishAll() && channels.size() <= 0 && currentRunningChannel == null) {
-            BaseLog.fe("20012", "[fail to load ad][adLoadPathMain]瀑布流,兜底源全部加载失败");
-            mAdsError = AdsError.parseErr("20012");
+            BaseLog.fe(AdsError.ERROR_LOAD_ALL, "[fail to load ad][adLoadPathMain]瀑布流,兜底源全部加载失败");
+            mAdsError = AdsError.parseErr(AdsError.ERROR_LOAD_ALL);
             onTotalFailed();
             return;
         }
@@ -1113,7 +1113,7 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
             // when there is one. Otherwise the flow continues to doParallelEnquiry.
             BaseLog.d("[adLoadPathMain]", "并行全部请求结束: ");
             if (!parallelEnquiry.containSuccess()) {
-                BaseLog.fe("20008", "[fail to load ad][adLoadPathMain]瀑布流并行请求全部失败: ");
+                BaseLog.fe(AdsError.ERROR_LOAD_WATER_FLOW, "[fail to load ad][adLoadPathMain]瀑布流并行请求全部失败: ");
             }
             if (insideEnquiry.checkSuccess()) {
                 doInsideAdShow();
@@ -1132,10 +1132,10 @@ public abstract class AdsBaseImpl implements AdsCoreAction, AdsBaseAdapterEvent 
         // 移除本次并行请求失败的广告源
         if (enquiryNum > 0) {
             for (int i = 0; i < enquiryNum; i++) {
-                BaseLog.fe("20008", "[adLoadPathMain][fail to load ad]删除: " + BaseLog.transformStrategyLog(channels.get(0)));
+                BaseLog.fe(AdsError.ERROR_LOAD_WATER_FLOW, "[adLoadPathMain][fail to load ad]删除: " + BaseLog.transformStrategyLog(channels.get(0)));
                 channels.remove(0);
             }
-            BaseLog.fe("20008", "[adLoadPathMain][fail to load ad]瀑布流本次并行请求失败,数量: " + enquiryNum);
+            BaseLog.fe(AdsError.ERROR_LOAD_WATER_FLOW, "[adLoadPathMain][fail to load ad]瀑布流本次并行请求失败,数量: " + enquiryNum);
         }
         selectChannel();
     }

@@ -2,6 +2,7 @@ package com.melsario.JAGatherAd.base.core;
 
 import com.melsario.JAGatherAd.base.cache.AdsCache;
 import com.melsario.JAGatherAd.base.model.AdsChannelInfo;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.model.BaseLog;
 
 import java.util.ArrayList;
@@ -32,11 +33,11 @@ public class AdsInsideEnquiry {
     public void startEnquiry() {
         // An empty list or an earlier success is logged under 20009, and no request is started.
         if (insideEnquiry.size() <= 0) {
-            BaseLog.fe("20009", TAG + "[fail to load ad]" + "兜底列表为空!");
+            BaseLog.fe(AdsError.ERROR_LOAD_INSIDE, TAG + "[fail to load ad]" + "兜底列表为空!");
             return;
         }
         if (successEnquiry != null) {
-            BaseLog.fe("20009", TAG + "[fail to load ad]" + "兜底源已经加载成功,请不要重复加载!");
+            BaseLog.fe(AdsError.ERROR_LOAD_INSIDE, TAG + "[fail to load ad]" + "兜底源已经加载成功,请不要重复加载!");
             return;
         }
         // The cache is checked only for the head source. A cached adapter becomes the success

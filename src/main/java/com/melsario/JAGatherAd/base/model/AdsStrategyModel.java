@@ -66,7 +66,7 @@ public class AdsStrategyModel {
             }
 
             if (abTestItemsDTO == null) {
-                BaseLog.fe("20003", TAG + "[fail to load ad]测试组数据异常");
+                BaseLog.fe(AdsError.ERROR_NONE_GROUP, TAG + "[fail to load ad]测试组数据异常");
                 // Reports the failure through the callback so the caller is not left waiting.
                 preFinishOver();
                 return;
@@ -264,7 +264,7 @@ public class AdsStrategyModel {
                 });
                 calEcpmUtils.calEcpm(this);
             } else {
-                BaseLog.fe("20004", BaseLog.AD_LOAD_PATH_MAIN + "[fail to load ad]" + TAG + "选取的流量组中不存在有效广告源");
+                BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, BaseLog.AD_LOAD_PATH_MAIN + "[fail to load ad]" + TAG + "选取的流量组中不存在有效广告源");
                 preFinishOver();
             }
         } else {

@@ -95,7 +95,7 @@ public class CalEcpmUtils {
                 if (adapter == null) {
                     // A source with no adapter still counts as settled, so the request can start
                     // without it.
-                    BaseLog.fe("20006", "[CalEcpmUtils][fail to load ad]询价提前创建适配器失败:" + BaseLog.transformStrategyLog(sdkChannel));
+                    BaseLog.fe(AdsError.ERROR_HEAD_BIDDING, "[CalEcpmUtils][fail to load ad]询价提前创建适配器失败:" + BaseLog.transformStrategyLog(sdkChannel));
                     checkFinishCal(parallelRequest, source, hashMap);
                     continue;
                 }
@@ -105,7 +105,7 @@ public class CalEcpmUtils {
                 adapter.obtainBiddingToken(token -> {
                     BaseLog.d("[CalEcpmUtils]", "token:" + token);
                     if (StringUtils.isEmpty(token)) {
-                        BaseLog.fe("20006", "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价失败,获取token失败移除该广告源:" + BaseLog.transformStrategyLog(sdkChannel));
+                        BaseLog.fe(AdsError.ERROR_HEAD_BIDDING, "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价失败,获取token失败移除该广告源:" + BaseLog.transformStrategyLog(sdkChannel));
                         BuriedPointController.doTransformServerBidding(false, "{\"msg\" :\"None available token\"}", AdsManager.getInstance().timeoutBiddingToken, strategyModel, sdkChannel.ecpm, sdkChannel);
                         removeAdapter(sdkChannel);
                         checkFinishCal(parallelRequest, source, hashMap);
@@ -187,7 +187,7 @@ public class CalEcpmUtils {
                 }
 
                 String message = StringUtils.isEmpty(advertisingId) ? "信息源为空" : "均低于底价";
-                BaseLog.fe("20006", "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价成功," + message +
+                BaseLog.fe(AdsError.ERROR_HEAD_BIDDING, "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价成功," + message +
                         ".设置的底价为:" + sdkChannel.segment.getBaseBidding()
                         + ",询价后价格(最高价):" + priceResult
                         + "," + BaseLog.transformStrategyLog(sdkChannel));
@@ -196,7 +196,7 @@ public class CalEcpmUtils {
 
             @Override
             public void failure(int code, String msg) {
-                BaseLog.fe("20006", "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价失败,移除该广告源:" + BaseLog.transformStrategyLog(sdkChannel) + " 询价错误信息:" + msg);
+                BaseLog.fe(AdsError.ERROR_HEAD_BIDDING, "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价失败,移除该广告源:" + BaseLog.transformStrategyLog(sdkChannel) + " 询价错误信息:" + msg);
                 removeAdapter(sdkChannel);
             }
 
@@ -215,7 +215,7 @@ public class CalEcpmUtils {
     private synchronized void doFinishCallback() {
         if (finishCallback != null) {
             if (!isContainSuccess) {
-                BaseLog.fe("20007", "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价全部失败");
+                BaseLog.fe(AdsError.ERROR_HEAD_BIDDING_ALL, "[adLoadPathMain][fail to load ad][CalEcpmUtils]询价全部失败");
             }
             finishCallback.finishBidding(sources);
             finishCallback = null;
@@ -224,7 +224,7 @@ public class CalEcpmUtils {
 
     private void removeAdapter(AdsChannelInfo info) {
         if (info == null || info.source == null) {
-            BaseLog.fe("20005", "[CalEcpmUtils][fail to load ad]移除适配器失败,渠道信息为空");
+            BaseLog.fe(AdsError.ERROR_NONE_SOURCE, "[CalEcpmUtils][fail to load ad]移除适配器失败,渠道信息为空");
             return;
         }
         if (callBack != null) {

@@ -87,7 +87,7 @@ public class SegmentRulesFilter {
                     doFilterTimeZone(rules);
                     for (AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.RulesDTO rulesDTO : rules) {
                         if (!filterCondition(rulesDTO.getRuleType(), rulesDTO.getRuleOperator(), rulesDTO.getContent())) {
-                            BaseLog.fe("20004", TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
+                            BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, TAG+"[fail to load ad]流量组规则不符 流量组id:" + segment.getSegmentId());
                             iterator.remove();
                             break;
                         }
@@ -114,7 +114,7 @@ public class SegmentRulesFilter {
      */
     private  boolean doFilterDisplayNum(AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO segment) {
         if (segment == null) {
-            BaseLog.fe("20004", TAG+"[fail to load ad]流量组对象为空,移除");
+            BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, TAG+"[fail to load ad]流量组对象为空,移除");
             return false;
         }
         String segmentId = segment.getSegmentId();
@@ -124,7 +124,7 @@ public class SegmentRulesFilter {
         String jsonStr = SPUtils.getInstance(AdsConstant.SP_KEY_JA_GATHER_AD_SEGMENT_LAST_SHOW_STRATEGY).getString(segmentId+"");
         boolean isAllow = doFilterDayHourSecond(jsonStr,showDay,showHour,showSecond,false,segmentId);
         if (!isAllow) {
-            BaseLog.fe("20004", TAG+"[fail to load ad]流量组可用次数不足,流量组ID:    " + segment.getSegmentId());
+            BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, TAG+"[fail to load ad]流量组可用次数不足,流量组ID:    " + segment.getSegmentId());
             return false;
         }
 
@@ -148,13 +148,13 @@ public class SegmentRulesFilter {
                 adsChannelInfo.source = source;
                 adsChannelInfo.appId = source.getSourceInfo().getAppId();
                 adsChannelInfo.adspotId = source.getSourceInfo().getUnitId();
-                BaseLog.fe("20005", TAG+"[fail to load ad]广告源可用次数不足:" + BaseLog.transformStrategyLog(adsChannelInfo) + "\n");
+                BaseLog.fe(AdsError.ERROR_NONE_SOURCE, TAG+"[fail to load ad]广告源可用次数不足:" + BaseLog.transformStrategyLog(adsChannelInfo) + "\n");
                 iterator.remove();
                 continue;
             }
         }
         if(segment.getSourceList().size() <= 0){
-            BaseLog.fe("20004", TAG+"[fail to load ad]流量组可用,组内广告源全部不可用.流量组ID:" + segment.getSegmentId());
+            BaseLog.fe(AdsError.ERROR_NONE_SEGMENT, TAG+"[fail to load ad]流量组可用,组内广告源全部不可用.流量组ID:" + segment.getSegmentId());
             return false;
         }
         return true;
@@ -163,19 +163,19 @@ public class SegmentRulesFilter {
     /*判断广告源地址id是否配置好*/
     private boolean checkSourceSettingUnitIdAppId(AdSetting.DataDTO.AbTestItemsDTO.SegmentListDTO.SourceListDTO source) {
         if(source == null || source.getSourceInfo() == null){
-            BaseLog.fe("20005",TAG +"[fail to load ad]广告源对象为空,不可用");
+            BaseLog.fe(AdsError.ERROR_NONE_SOURCE,TAG +"[fail to load ad]广告源对象为空,不可用");
             return false;
         }
         String sourceId = source.getSourceId();
 
         if (StringUtils.isEmpty(source.getSourceInfo().getUnitId())) {
-            BaseLog.fe("20005",TAG+"[fail to load ad]id为:" + sourceId +"广告源广告位未配置,不可用");
+            BaseLog.fe(AdsError.ERROR_NONE_SOURCE,TAG+"[fail to load ad]id为:" + sourceId +"广告源广告位未配置,不可用");
             return false;
         }
         if (StringUtils.isEmpty(source.getSourceInfo().getAppId())) {
             // Platform "3" is accepted without an app id. Every other platform needs one.
             if(!source.getPlatformId().equals(AdsConstant.SDK_TAG_ADMOB_INT)){
-                BaseLog.e("20005",TAG+"[fail to load ad]id为:" + sourceId +"广告源应用位未配置,不可用");
+                BaseLog.e(AdsError.ERROR_NONE_SOURCE,TAG+"[fail to load ad]id为:" + sourceId +"广告源应用位未配置,不可用");
                 return false;
             }
         }
@@ -259,7 +259,7 @@ public class SegmentRulesFilter {
             // never-shown id passes.
             boolean isSecond = lastShowSecondTimeValue > second || second == 0;
             if(!isDay || !isHour || !isSecond){
-                BaseLog.fe(isSourceType ? "20005" : "20004", TAG+"[fail to load ad]可用展示次数不足: " + sourceTypeStr+"id:"+id +" 已用次数:天-小时-秒(间隔):"+showDayNumValue+"-"+showHourNumValue+"-"+lastShowSecondTimeValue
+                BaseLog.fe(isSourceType ? AdsError.ERROR_NONE_SOURCE : AdsError.ERROR_NONE_SEGMENT, TAG+"[fail to load ad]可用展示次数不足: " + sourceTypeStr+"id:"+id +" 已用次数:天-小时-秒(间隔):"+showDayNumValue+"-"+showHourNumValue+"-"+lastShowSecondTimeValue
                         +"  设置次数:天-小时-秒(间隔):"+day+"-"+hour+"-"+second);
                 isUsable = false;
             }
@@ -426,7 +426,7 @@ public class SegmentRulesFilter {
                 break;
         }
         if (!result){
-            BaseLog.fe("20013", TAG+"[fail to load ad]"+message + "条件不符合");
+            BaseLog.fe(AdsError.ERROR_REGULAR_SEGMENT, TAG+"[fail to load ad]"+message + "条件不符合");
         }
         return result;
     }

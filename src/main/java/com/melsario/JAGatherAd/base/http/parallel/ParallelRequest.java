@@ -7,6 +7,7 @@ import com.melsario.JAGatherAd.base.http.builder.ParallelBuilder;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedGetRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.AdvancedPostRequest;
 import com.melsario.JAGatherAd.base.http.dispatch.bean.BaseResponse;
+import com.melsario.JAGatherAd.base.model.AdsError;
 import com.melsario.JAGatherAd.base.utils.TimeoutUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -113,7 +114,7 @@ public class ParallelRequest {
                 if (builder.result == builder.REQUEST_DEFAULT){
                     builder.result = builder.REQUEST_FAIL;
                     if (builder.doFail && builder.mCallback != null){
-                        builder.mCallback.onRequestFailure(Integer.parseInt("40001"),"request timeout");
+                        builder.mCallback.onRequestFailure(Integer.parseInt(AdsError.ERROR_TIMEOUT),"request timeout");
                     }
                 }
             }
