@@ -8,8 +8,9 @@ import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseFragment;
 
 /**
- * The device list screen, here only with what its password-change callbacks (ModifyPasswordListener, ModifyPasswordFailedTask, DeviceModifyPasswordListener) use:
- * the modifying state and the result toasts.
+ * The device list screen, here only with what its password-change callbacks
+ * (ModifyPasswordListener, ModifyPasswordFailedTask, DeviceModifyPasswordListener) use: the
+ * modifying state and the result toasts.
  */
 public class DeviceListFragmentV2 extends BaseFragment {
     /** Set while a password change is in progress. */
